@@ -187,6 +187,7 @@ public class UserProfileFragment extends BaseFragment {
 
             cityId = preferencesUtils.getPreferenceString(getActivity(), "cityId");
             stateId = preferencesUtils.getPreferenceString(getActivity(), "stateId");
+            countryId = preferencesUtils.getPreferenceString(getActivity(), "countryId");
 
             etName.setEnabled(false);
             etBloodGroup.setEnabled(false);

@@ -636,6 +636,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
                         break;
                     case 2:
                         ivUserImage.setImageResource(R.drawable.profile);
+                        imageFile = null;
                         break;
                 }
             }

@@ -1,0 +1,132 @@
+package com.jalvono.blooddonate;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvono.blooddonate.models.adduser.AddUser;
+import com.jalvono.blooddonate.prefrences.PreferencesUtils;
+import com.jalvono.blooddonate.retrofit.RestClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh API stand-in on one port, which the app reaches through
+ * RestClient's "base.url" setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static ApiServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected final PreferencesUtils prefs = new PreferencesUtils();
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        String url = System.getProperty("base.url");
+        int port = url == null ? 0 : Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1"));
+        if (server != null) {
+            server.stop();
+        }
+        server = ApiServer.start(port);
+        System.setProperty("base.url", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Keeps the controller so the activity is destroyed after the test (its pollers stop). */
+    protected <T extends Activity> T track(ActivityController<T> controller) {
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Runs the main looper until the condition holds; the HTTP calls run on real threads. */
+    protected void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The text of the newest snackbar shown in the activity's window. */
+    protected String snackbarText(Activity activity) {
+        idle(100);
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), found);
+        return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
+    }
+
+    private static void collect(View view, List<View> found) {
+        if (view.getId() == android.support.design.R.id.snackbar_text) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks, then idles so the debouncing click listeners take the next click too. */
+    protected void click(View view) {
+        view.performClick();
+        idle(50);
+    }
+
+    private static RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
+    /** Registers a user through the app's own web service interface. */
+    protected AddUser addUser(String name, String bloodGroup, String phone, String cityId, String donateBefore, String date) throws Exception {
+        return RestClient.getBlessBloodWebservice().addNewUser(text("adduser"), text(name), text(bloodGroup), text(phone),
+                text("secret1"), text(cityId), text("30"), text(donateBefore), text(date), null)
+                .execute().body().getAddUserResponse().getAddUser();
+    }
+}
