@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.jalvono.blooddonate.models.adduser.AddUser;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.RestClient;
+import com.jalvono.blooddonate.ui.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -117,6 +119,15 @@ public abstract class AppTestBase {
     protected void click(View view) {
         view.performClick();
         idle(50);
+    }
+
+    /** Logs in through the login screen and waits until the place ids are stored too. */
+    protected void logIn(String number) {
+        LoginActivity login = track(Robolectric.buildActivity(LoginActivity.class).setup());
+        type(login, R.id.et_phone_no, number);
+        type(login, R.id.et_password, "secret1");
+        click(login.findViewById(R.id.btn_login));
+        idleUntil("the login", () -> prefs.getPreferenceString(app, "cityId") != null);
     }
 
     private static RequestBody text(String value) {
