@@ -98,7 +98,7 @@ public class ApiServer {
             if (value == null) {
                 throw new Refusal("Missing field: " + name);
             }
-            return value.trim();
+            return value;
         }
     }
 

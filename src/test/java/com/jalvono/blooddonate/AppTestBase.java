@@ -2,15 +2,19 @@ package com.jalvono.blooddonate;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvono.blooddonate.models.adduser.AddUser;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.RestClient;
 import com.jalvono.blooddonate.ui.LoginActivity;
+import com.jalvono.blooddonate.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +96,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Robolectric draws no frames, so a drawer's slide is stepped here as drawing would step it. */
+    protected void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 40; i++) {
+            idle(25);
+            drawer.computeScroll();
+        }
+        idle(25);
+    }
+
     /** The text of the newest snackbar shown in the activity's window. */
     protected String snackbarText(Activity activity) {
         idle(100);
@@ -128,6 +141,29 @@ public abstract class AppTestBase {
         type(login, R.id.et_password, "secret1");
         click(login.findViewById(R.id.btn_login));
         idleUntil("the login", () -> prefs.getPreferenceString(app, "cityId") != null);
+    }
+
+    /** Opens the home screen (intent may be null) and waits until its donor list shows that many rows. */
+    protected MainActivity openHome(Intent intent, int donors) {
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        ListView list = main.findViewById(R.id.lst_blood_donors);
+        idleUntil(donors + " donors", () -> list.getCount() == donors);
+        idle(100);
+        return main;
+    }
+
+    /** The texts of view textId in the rows the list shows, top to bottom. */
+    protected static List<String> texts(ListView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row the list shows whose view textId reads text. */
+    protected static View row(ListView list, int textId, String text) {
+        return list.getChildAt(texts(list, textId).indexOf(text));
     }
 
     private static RequestBody text(String value) {
