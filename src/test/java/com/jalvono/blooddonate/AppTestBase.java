@@ -8,6 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalvono.blooddonate.models.adduser.AddUser;
@@ -15,6 +16,7 @@ import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.RestClient;
 import com.jalvono.blooddonate.ui.LoginActivity;
 import com.jalvono.blooddonate.ui.MainActivity;
+import com.jalvono.blooddonate.ui.UserProfileActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +33,10 @@ import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,14 +170,40 @@ public abstract class AppTestBase {
         return list.getChildAt(texts(list, textId).indexOf(text));
     }
 
+    /** Opens the sign-up screen through the login screen's button and waits for the first cities. */
+    protected UserProfileActivity openSignUp() {
+        LoginActivity login = track(Robolectric.buildActivity(LoginActivity.class).setup());
+        click(login.findViewById(R.id.btn_sign_up));
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), intent.getComponent().getClassName());
+        UserProfileActivity signUp = track(Robolectric.buildActivity(UserProfileActivity.class, intent).setup());
+        idleUntil("the cities", () -> ((Spinner) signUp.findViewById(R.id.et_city)).getCount() > 0);
+        return signUp;
+    }
+
+    /** Fills the sign-up form's own fields with a valid user of the given number. */
+    protected static void fillSignUp(UserProfileActivity signUp, String phone) {
+        type(signUp, R.id.et_name, "Ravi Shah");
+        type(signUp, R.id.et_blood_group, "O+ ve");
+        type(signUp, R.id.et_phone_no, phone);
+        type(signUp, R.id.et_password, "secret1");
+        type(signUp, R.id.et_age, "30");
+    }
+
     private static RequestBody text(String value) {
         return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /** Registers a user through the app's own web service interface. */
     protected AddUser addUser(String name, String bloodGroup, String phone, String cityId, String donateBefore, String date) throws Exception {
+        return addUser(name, bloodGroup, phone, cityId, donateBefore, date, null);
+    }
+
+    /** The same with a profile photo part (or null). */
+    protected AddUser addUser(String name, String bloodGroup, String phone, String cityId, String donateBefore, String date,
+                              MultipartBody.Part photo) throws Exception {
         return RestClient.getBlessBloodWebservice().addNewUser(text("adduser"), text(name), text(bloodGroup), text(phone),
-                text("secret1"), text(cityId), text("30"), text(donateBefore), text(date), null)
+                text("secret1"), text(cityId), text("30"), text(donateBefore), text(date), photo)
                 .execute().body().getAddUserResponse().getAddUser();
     }
 }
