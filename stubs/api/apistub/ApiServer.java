@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class ApiServer {
 
@@ -556,20 +557,18 @@ public class ApiServer {
 
     private Reply cityList(Request req) throws Refusal {
         String stateId = req.require("state_id");
-        JsonArray list = new JsonArray();
-        for (City city : cities.values()) {
-            if (city.state.state_id.equals(stateId)) {
-                list.add(cityStats(city));
-            }
-        }
-        return new Reply("City list", wrap("cities", list));
+        return citiesWhere(city -> city.state.state_id.equals(stateId));
     }
 
     private Reply searchCity(Request req) throws Refusal {
         String key = req.require("keyword").toLowerCase(Locale.ROOT);
+        return citiesWhere(city -> city.city_name.toLowerCase(Locale.ROOT).contains(key));
+    }
+
+    private Reply citiesWhere(Predicate<City> wanted) {
         JsonArray list = new JsonArray();
         for (City city : cities.values()) {
-            if (city.city_name.toLowerCase(Locale.ROOT).contains(key)) {
+            if (wanted.test(city)) {
                 list.add(cityStats(city));
             }
         }
