@@ -156,11 +156,20 @@ public abstract class AppTestBase {
         return main;
     }
 
+    /** The text of the view with that id inside root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** The texts of view textId in the rows the list shows, top to bottom. */
     protected static List<String> texts(ListView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+            texts.add(text(list.getChildAt(i), textId));
         }
         return texts;
     }

@@ -44,10 +44,6 @@ public class ChangeCityTest extends AppTestBase {
         return list;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void choosingACityKeepsItAndShowsOnlyItsDonorsAtHome() throws Exception {
         ListView list = openCities();

@@ -13,23 +13,13 @@ import com.jalvono.blooddonate.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesDrawerTest extends AppTestBase {
-
-    private static List<String> names(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_user_name)).getText().toString());
-        }
-        return names;
-    }
 
     /** Taps the user row at the position and returns the screen it starts. */
     private Intent tap(MainActivity main, ListView list, int position) {
@@ -52,8 +42,8 @@ public class MessagesDrawerTest extends AppTestBase {
         ListView recent = main.findViewById(R.id.lst_recent);
         ListView all = main.findViewById(R.id.lst_all);
         idleUntil("the user lists", () -> all.getChildCount() == 2);
-        assertEquals(Arrays.asList("Ravi Shah"), names(recent));
-        assertEquals(Arrays.asList("Ravi Shah", "Meena Rao"), names(all));
+        assertEquals(Arrays.asList("Ravi Shah"), texts(recent, R.id.tv_user_name));
+        assertEquals(Arrays.asList("Ravi Shah", "Meena Rao"), texts(all, R.id.tv_user_name));
 
         Intent started = tap(main, all, 1);
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());

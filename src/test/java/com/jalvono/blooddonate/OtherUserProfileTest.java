@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.jalvono.blooddonate.models.adduser.AddUser;
@@ -37,10 +36,6 @@ public class OtherUserProfileTest extends AppTestBase {
         OtherUserProfileActivity profile = track(Robolectric.buildActivity(OtherUserProfileActivity.class, intent).setup());
         idleUntil("the profile", () -> name.equals(text(profile, R.id.tv_user_name)));
         return profile;
-    }
-
-    private static String text(OtherUserProfileActivity profile, int id) {
-        return ((TextView) profile.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.jalvono.blooddonate.ui.CountryCodePickerActivity;
 import com.jalvono.blooddonate.ui.MainActivity;
@@ -27,10 +26,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SignUpTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static Spinner spinner(Activity activity, int id) {
         return activity.findViewById(id);
