@@ -26,10 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import apistub.ApiServer;
 import okhttp3.MediaType;
@@ -48,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     private static ApiServer server;
+    private static HttpServer fake;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     protected final PreferencesUtils prefs = new PreferencesUtils();
     protected Application app;
@@ -58,6 +65,10 @@ public abstract class AppTestBase {
         int port = url == null ? 0 : Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1"));
         if (server != null) {
             server.stop();
+        }
+        if (fake != null) {
+            fake.stop(0);
+            fake = null;
         }
         server = ApiServer.start(port);
         System.setProperty("base.url", server.baseUrl());
@@ -71,6 +82,26 @@ public abstract class AppTestBase {
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    /**
+     * Puts a server in the stand-in's place that answers each request with reply's JSON for its
+     * body, or with HTTP 500 and no JSON where reply gives null.
+     */
+    protected void serve(Function<String, String> reply) throws IOException {
+        int port = server.port();
+        server.stop();
+        server = null;
+        fake = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        fake.createContext("/", exchange -> {
+            String json = reply.apply(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] bytes = (json == null ? "" : json).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(json == null ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        fake.start();
     }
 
     /** Keeps the controller so the activity is destroyed after the test (its pollers stop). */
@@ -111,19 +142,25 @@ public abstract class AppTestBase {
 
     /** The text of the newest snackbar shown in the activity's window. */
     protected String snackbarText(Activity activity) {
-        idle(100);
-        List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), found);
-        return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
+        View text = newestSnackbar(activity, android.support.design.R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
     }
 
-    private static void collect(View view, List<View> found) {
-        if (view.getId() == android.support.design.R.id.snackbar_text) {
+    /** The view with that id (snackbar_text or snackbar_action) of the newest snackbar, or null. */
+    protected View newestSnackbar(Activity activity, int id) {
+        idle(100);
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
+                collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
     }

@@ -11,12 +11,15 @@ import com.jalvono.blooddonate.ui.ChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends AppTestBase {
 
@@ -68,6 +71,29 @@ public class ChatTest extends AppTestBase {
         assertEquals("", ((TextView) chat.findViewById(R.id.et_type_msg)).getText().toString());
         idleUntil("the sent message", () -> rows(chat).size() == 4);
         assertEquals("> See you at ten", rows(chat).get(3));
+    }
+
+    @Test
+    public void pollingShowsAOneSidedReplyAndStopsWhenTheChatCloses() throws Exception {
+        AtomicInteger polls = new AtomicInteger();
+        serve(body -> {
+            polls.incrementAndGet();
+            return "{\"status\":1,\"response\":{\"receive_message\":[{\"from_user_id\":\"2\",\"to_user_id\":\"1\","
+                    + "\"message\":\"Hello\",\"createdat\":\"2026-12-17 10:00:00\"}],\"msg\":null}}";
+        });
+        prefs.setPreferenceString(app, "userId", "1");
+        ravi = "2";
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("userIdOfReceiver", ravi).putExtra("userName", "Ravi Shah"));
+        ChatActivity chat = track(controller.setup());
+        idleUntil("the reply", () -> rows(chat).size() == 1);
+        assertEquals("< Hello", rows(chat).get(0));
+        shadowOf(chat).clickMenuItem(android.R.id.home);
+        controller.pause().stop().destroy();
+        int asked = polls.get();
+        idle(6000);
+        Thread.sleep(300);
+        assertEquals(asked, polls.get());
     }
 
     @Test

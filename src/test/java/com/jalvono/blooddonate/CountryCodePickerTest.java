@@ -60,7 +60,7 @@ public class CountryCodePickerTest extends AppTestBase {
     }
 
     @Test
-    public void typingFiltersByNameInAnyCase() {
+    public void typingFiltersByNameInAnyCaseAndClearingShowsAll() {
         CountryCodePickerActivity picker = openPicker();
         click(picker.findViewById(R.id.imgSearch));
         assertEquals(View.VISIBLE, picker.findViewById(R.id.edtSearch).getVisibility());
@@ -75,6 +75,10 @@ public class CountryCodePickerTest extends AppTestBase {
         assertEquals(0, list.getCount());
         assertEquals(View.VISIBLE, picker.findViewById(R.id.txtNoResultFound).getVisibility());
         assertEquals(View.GONE, picker.findViewById(R.id.txtTitle).getVisibility());
+
+        type(picker, R.id.edtSearch, "");
+        assertEquals(4, list.getCount());
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.txtTitle).getVisibility());
 
         type(picker, R.id.edtSearch, "kingdom");
         assertEquals(1, list.getCount());

@@ -71,7 +71,7 @@ public class EditProfileTest extends AppTestBase {
         idleUntil("the saved profile", () -> "31".equals(prefs.getPreferenceString(app, "age")));
         idle(100);
         assertEquals("Updated Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("secret2|2026-01-05|yes|+91|9876543210|Pune|Maharashtra|India|1005|102|1|", stored("password",
+        assertEquals("null|2026-01-05|yes|+91|9876543210|Pune|Maharashtra|India|1005|102|1|", stored("password",
                 "lastDonateDate", "isLastDonate", "countryCode", "phoneNo", "city", "state", "country", "cityId", "stateId", "countryId"));
         assertEquals("Asha Patel|Blood Donors|", texts(main, R.id.tv_header_user_name, R.id.tv_label));
         assertTrue(shown(main) instanceof HomeFragment);
@@ -79,8 +79,12 @@ public class EditProfileTest extends AppTestBase {
     }
 
     @Test
-    public void doneRefusesAnAgeUnder17OrAShortPassword() throws Exception {
+    public void doneRefusesAnEmptyPasswordAnAgeUnder17OrAShortPassword() throws Exception {
         MainActivity main = openProfile();
+        assertEquals("", text(main, R.id.et_password));
+        click(main.findViewById(R.id.img_done));
+        assertEquals("Password should not blank", snackbarText(main));
+        type(main, R.id.et_password, "secret1");
         type(main, R.id.et_age, "16");
         click(main.findViewById(R.id.img_done));
         assertEquals("Age should be greater than or equal to 17", snackbarText(main));

@@ -8,6 +8,10 @@ import com.jalvono.blooddonate.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowProgressDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +47,28 @@ public class LoginTest extends AppTestBase {
         assertEquals("1", prefs.getPreferenceString(app, "countryId"));
         assertEquals("102", prefs.getPreferenceString(app, "stateId"));
         assertEquals("1005", prefs.getPreferenceString(app, "cityId"));
+        assertNull(prefs.getPreferenceString(app, "password"));
+    }
+
+    @Test
+    public void serverErrorOnLoginIsShownAndTheDialogClosed() throws Exception {
+        serve(body -> null);
+        LoginActivity login = tryLogin("9876543210", "secret1");
+        idleUntil("the error", () -> "Internal Server Error".equals(snackbarText(login)));
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        assertFalse(prefs.isLoggedIn(app));
+    }
+
+    @Test
+    public void loginStillOpensMainWhenThePlacesCannotBeRead() throws Exception {
+        String phone = Base64.getEncoder().encodeToString("+91 9876543210".getBytes(StandardCharsets.UTF_8));
+        serve(body -> body.contains("cmd=login") ? "{\"status\":1,\"response\":{\"user\":{\"user_id\":\"1\",\"name\":\"Asha Patel\","
+                + "\"phone\":\"" + phone + "\",\"last_donate_date\":\"0000-00-00 00:00:00\",\"country_name\":\"India\"}}}" : null);
+        LoginActivity login = tryLogin("9876543210", "secret1");
+        idleUntil("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        idle(500);
+        assertEquals("Asha Patel", prefs.getPreferenceString(app, "userName"));
+        assertNull(prefs.getPreferenceString(app, "countryId"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jalvono.blooddonate;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +27,33 @@ public class MessagesDrawerTest extends AppTestBase {
     private Intent tap(MainActivity main, ListView list, int position) {
         click(list.getChildAt(position).findViewById(R.id.ll_user_list));
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** What the list is sized to: its rows' natural heights plus one pixel between rows. */
+    private static int rowsHeight(ListView list) {
+        int height = list.getCount() - 1;
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            row.measure(0, 0);
+            height += row.getMeasuredHeight();
+        }
+        return height;
+    }
+
+    @Test
+    public void messageListErrorRetryAsksForTheListAgain() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        serve(body -> {
+            if (body.contains("cmd=messagelist")) {
+                asked.incrementAndGet();
+            }
+            return null;
+        });
+        prefs.setPreferenceString(app, "userId", "1");
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class).setup());
+        idleUntil("the error", () -> "Internal Server Error".equals(snackbarText(main)));
+        click(newestSnackbar(main, android.support.design.R.id.snackbar_action));
+        idleUntil("the second request", () -> asked.get() == 2);
     }
 
     @Test
@@ -44,6 +73,7 @@ public class MessagesDrawerTest extends AppTestBase {
         idleUntil("the user lists", () -> all.getChildCount() == 2);
         assertEquals(Arrays.asList("Ravi Shah"), texts(recent, R.id.tv_user_name));
         assertEquals(Arrays.asList("Ravi Shah", "Meena Rao"), texts(all, R.id.tv_user_name));
+        assertEquals(rowsHeight(all), all.getLayoutParams().height);
 
         Intent started = tap(main, all, 1);
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());

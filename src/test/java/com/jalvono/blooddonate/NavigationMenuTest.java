@@ -68,6 +68,15 @@ public class NavigationMenuTest extends AppTestBase {
     }
 
     @Test
+    public void shareAfterOpeningTheProfileKeepsTheProfile() {
+        MainActivity main = main();
+        menu(main, 1);
+        click(main.findViewById(R.id.ll_nav_header));
+        menu(main, 3);
+        assertEquals("UserProfileFragment, User Profile, no icons", screen(main));
+    }
+
+    @Test
     public void logoutClearsTheSessionAndOpensLogin() {
         MainActivity main = main();
         prefs.setPreferenceString(app, "userName", "Asha Patel");

@@ -25,8 +25,12 @@ import com.jalvono.blooddonate.ui.UserProfileActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -200,6 +204,36 @@ public class ProfilePhotoTest extends AppTestBase {
         assertEquals("", prefs.getPreferenceString(app, "userProfile"));
     }
 
+    private static final String NO_PICTURE = "no picture";
+
+    /** Robolectric's legacy graphics decode any file; a device decodes no picture from a text file. */
+    @Implements(BitmapFactory.class)
+    public static class DeviceBitmapFactory extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeFile(String pathName, BitmapFactory.Options options) {
+            try {
+                if (NO_PICTURE.equals(new String(Files.readAllBytes(new File(pathName).toPath())))) {
+                    return null;
+                }
+            } catch (IOException e) {
+                // not a file of its own: a packaged resource
+            }
+            return ShadowBitmapFactory.decodeFile(pathName, options);
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceBitmapFactory.class)
+    public void signUpPhotoThatCannotBeShrunkShowsAMessage() throws Exception {
+        UserProfileActivity signUp = openSignUp();
+        click(signUp.findViewById(R.id.iv_user_image));
+        IntentForResult gallery = choose(signUp, 1);
+        File picked = new File(app.getCacheDir(), "notes.png");
+        Files.write(picked.toPath(), NO_PICTURE.getBytes());
+        shadowOf(signUp).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idleUntil("the message", () -> "Something went wrong with image".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private MainActivity main;
 
     /** Logs in a user with the given photo (or none) and opens the own profile from the drawer header. */
@@ -213,6 +247,7 @@ public class ProfilePhotoTest extends AppTestBase {
     }
 
     private void submitProfile() {
+        type(main, R.id.et_password, "secret1");
         click(main.findViewById(R.id.img_done));
         idleUntil("the update", () -> "Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
     }

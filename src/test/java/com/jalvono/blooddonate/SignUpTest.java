@@ -14,6 +14,7 @@ import com.jalvono.blooddonate.ui.MainActivity;
 import com.jalvono.blooddonate.ui.UserProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +23,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,7 @@ public class SignUpTest extends AppTestBase {
         assertEquals("102", prefs.getPreferenceString(app, "stateId"));
         assertEquals("1005", prefs.getPreferenceString(app, "cityId"));
         assertEquals(year + "-03-05", prefs.getPreferenceString(app, "lastDonateDate"));
+        assertNull(prefs.getPreferenceString(app, "password"));
 
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.tv_ok));
@@ -115,6 +118,15 @@ public class SignUpTest extends AppTestBase {
         type(signUp, R.id.et_age, "30");
         assertEquals("Last donate date should not be blank", refusal(signUp, R.id.img_done));
         assertFalse(prefs.isLoggedIn(app));
+    }
+
+    @Test
+    public void withoutTheCountryListDoneAsksForTheCountry() throws Exception {
+        serve(body -> null);
+        UserProfileActivity signUp = track(Robolectric.buildActivity(UserProfileActivity.class).setup());
+        idleUntil("the error", () -> "Internal Server Error".equals(snackbarText(signUp)));
+        fillSignUp(signUp, "9123456780");
+        assertEquals("Country should not be blank", refusal(signUp, R.id.img_done));
     }
 
     @Test

@@ -424,7 +424,7 @@ public class UserProfileFragment extends BaseFragment {
             preferencesUtils.setPreferenceString(getActivity(), "city", userDetails.getCityName());
             preferencesUtils.setPreferenceString(getActivity(), "state", userDetails.getCityState());
             preferencesUtils.setPreferenceString(getActivity(), "country", userDetails.getCityCountry());
-            preferencesUtils.setPreferenceString(getActivity(), "password", etPassword.getText().toString());
+            preferencesUtils.removePreference(getActivity(), "password");
             preferencesUtils.setPreferenceString(getActivity(), "age", userDetails.getAge());
             preferencesUtils.setPreferenceString(getActivity(), "lastDonateDate", userDetails.getLastDonateDate().substring(0, 10));
             preferencesUtils.setPreferenceString(getActivity(), "isLastDonate", userDetails.getDonateBefore());

@@ -284,6 +284,15 @@ public class ChangeCityActivity extends BaseActivity implements TextWatcher {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Drops a search still waiting on the timer, so it does not run for a closed screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * retry on internet connection
      */

@@ -80,6 +80,10 @@ public class ChatActivity extends BaseActivity {
     PreferencesUtils utils = new PreferencesUtils();
 
     private String userId;
+    /**
+     * Runs the polling started in init; null when it was not started.
+     */
+    private Handler h;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +91,15 @@ public class ChatActivity extends BaseActivity {
         setContentView(R.layout.activity_chat);
         ButterKnife.bind(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the polling, which would otherwise keep the closed screen alive.
+        if (h != null) {
+            h.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -121,7 +134,7 @@ public class ChatActivity extends BaseActivity {
         if (!isConnectingToInternet(this)) {
             Snackbar.make(etTypeMsg, "Please check your internet connection",Snackbar.LENGTH_LONG).show();
         } else {
-            final Handler h = new Handler();
+            h = new Handler();
             // Poll interval. After the immediate fetch, the next runs 2 s later and then every 2
             // s.
             final int delay = 2000; //milliseconds
@@ -132,7 +145,8 @@ public class ChatActivity extends BaseActivity {
             h.postDelayed(new Runnable(){
                 public void run(){
                     getMessages();
-                    // The runnable re-posts itself after each fetch, which keeps polling going.
+                    // The runnable re-posts itself after each fetch, which keeps polling going
+                    // until onDestroy removes it.
                     h.postDelayed(this, delay);
                 }
             }, delay);
@@ -221,8 +235,12 @@ public class ChatActivity extends BaseActivity {
                         // Otherwise the shown conversation stays.
                         if ((receiveMessages != null && !receiveMessages.isEmpty()) || (sentMessages != null && !sentMessages.isEmpty())) {
                             alMsgFormOther.clear();
-                            alMsgFormOther.addAll(changeCityModel.getChatResponse().getReceiveMessage());
-                            alMsgFormOther.addAll(changeCityModel.getChatResponse().getSentMessage());
+                            if (receiveMessages != null) {
+                                alMsgFormOther.addAll(receiveMessages);
+                            }
+                            if (sentMessages != null) {
+                                alMsgFormOther.addAll(sentMessages);
+                            }
                             // Sorts in ascending order of getCreatedat, so the oldest message is
                             // first and the newest last.
                             Collections.sort(alMsgFormOther, new Comparator<ReceiveMessage>() {
@@ -246,8 +264,8 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ChatModel> call, Throwable t) {
                 if (t instanceof ConnectException) {
-                    // A connection failure offers Retry, which resends. Any other failure offers
-                    // Ok, which opens MainActivity.
+                    // A connection failure offers Retry, which fetches again. Any other failure
+                    // offers Ok, which opens MainActivity.
                     showSnackBar(btnSend, "Something went wrong", "Retry");
                 } else {
                     showSnackBar(btnSend, "Something went wrong", "Ok");
@@ -305,15 +323,14 @@ public class ChatActivity extends BaseActivity {
     public void showSnackBar(View view, String msg, String btnName) {
         Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
 
-        // btnName chooses the action. "Retry" resends the current input, "Ok" opens MainActivity,
+        // btnName chooses the action. "Retry" fetches the messages again, "Ok" opens MainActivity,
         // and any other value shows no action.
         if (btnName.equals("Retry")) {
             snackbar.setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (isConnectingToInternet(ChatActivity.this)) {
-                                // Sends whatever is currently in the input box.
-                                sendMessage();
+                                getMessages();
                             } else {
                                 showSnackBar(btnSend, "No internet connection!", "Retry");
                             }

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.text.Editable;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
@@ -114,14 +113,15 @@ public class CountryCodePickerActivity extends BaseActivity implements TextWatch
                             adapter = new CountryCodeAdapter(CountryCodePickerActivity.this, response.body().getCountryResponse().get(0).getCountrylist());
                             listCountry.setAdapter(adapter);
                         }
-                        dismissProgressDialog();
                     }
+                    dismissProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<CountryModel> call, Throwable t) {
                 dismissProgressDialog();
+                showToast(CountryCodePickerActivity.this, "Something went wrong");
             }
         });
 
@@ -152,7 +152,8 @@ public class CountryCodePickerActivity extends BaseActivity implements TextWatch
     @Override
     public void afterTextChanged(Editable s) {
 
-        if (adapter != null && !TextUtils.isEmpty(s.toString())) {
+        // An emptied box filters with "", which shows every country again.
+        if (adapter != null) {
             String text = s.toString().toLowerCase(Locale.getDefault()).trim();
             adapter.filter(text);
         }

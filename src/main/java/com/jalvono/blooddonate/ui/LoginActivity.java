@@ -165,7 +165,9 @@ public class LoginActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (result.getStatus() == 1) {
+                        if (result == null) {
+                            showSnackBar(btnLogin, response.message());
+                        } else if (result.getStatus() == 1) {
                             PreferencesUtils preferencesUtils = new PreferencesUtils();
                             preferencesUtils.login(LoginActivity.this, CommonUtils.base64ToString(result.getLoginResponse().getLoginUser().getPhone()));
                             saveToPreference(result.getLoginResponse().getLoginUser());
@@ -197,7 +199,7 @@ public class LoginActivity extends BaseActivity {
         utils.setPreferenceString(this, "city", user.getCityName());
         utils.setPreferenceString(this, "state", user.getStateName());
         utils.setPreferenceString(this, "country", user.getCountryName());
-        utils.setPreferenceString(this, "password", etPassword.getText().toString());
+        utils.removePreference(this, "password");
         utils.setPreferenceString(this, "age", user.getAge());
         utils.setPreferenceString(this, "lastDonateDate", user.getLastDonateDate().substring(0, 10));
         utils.setPreferenceString(this, "isLastDonate", user.getDonateBefore());
@@ -217,6 +219,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CountryModel> call, Response<CountryModel> response) {
                 CountryModel countryModel = response.body();
+                if (countryModel == null || countryModel.getCountryResponse() == null || countryModel.getCountryResponse().isEmpty()) {
+                    return;
+                }
                 for (int i = 0; i < countryModel.getCountryResponse().get(0).getCountrylist().size(); i++) {
                     if (countryModel.getCountryResponse().get(0).getCountrylist().get(i).getCountryName().equals(country)) {
                         countryId = countryModel.getCountryResponse().get(0).getCountrylist().get(i).getCountryId();
@@ -241,6 +246,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StateModel> call, Response<StateModel> response) {
                 StateModel model = response.body();
+                if (model == null || model.getStateResponse() == null || model.getStateResponse().isEmpty()) {
+                    return;
+                }
                 for (int i = 0; i < model.getStateResponse().get(0).getState().size(); i++) {
                     if (model.getStateResponse().get(0).getState().get(i).getStateName().equals(state)) {
                         stateId = model.getStateResponse().get(0).getState().get(i).getStateId();
@@ -266,6 +274,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CityModel> call, Response<CityModel> response) {
                 CityModel cityModel = response.body();
+                if (cityModel == null || cityModel.getCityResponse() == null || cityModel.getCityResponse().isEmpty()) {
+                    return;
+                }
                 for (int i = 0; i < cityModel.getCityResponse().get(0).getCity().size(); i++) {
                     if (cityModel.getCityResponse().get(0).getCity().get(i).getCityName().equals(city)) {
                         cityId = cityModel.getCityResponse().get(0).getCity().get(i).getCityId();

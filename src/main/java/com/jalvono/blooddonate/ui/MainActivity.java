@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
     private MessageRecentUserAdapter messageRecentAdapter;
     private MessageAllUserAdapter messageAllAdapter;
     /**
-     * Running pixel sum written by setUserMessageList. It is reset to 0 at the start of each call.
+     * Running pixel sum written by setUserMessageList. It is reset to 0 before each list is summed.
      */
     public int totalHeight = 0;
 
@@ -204,6 +204,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 navAdapter.notifyDataSetChanged();
+                // Only home, about and terms swap the screen; the others leave it as it is.
+                fragment = null;
                 if (position == 0) {
                     drawer.closeDrawers();
                     isHome = true;
@@ -436,6 +438,7 @@ public class MainActivity extends BaseActivity {
         params.height = totalHeight + (lstRecent.getCount() - 1);
         lstRecent.setLayoutParams(params);
         lstRecent.requestLayout();
+        totalHeight = 0;
         for (int i = 0; i < messageAllAdapter.getCount(); i++) {
             View mView = messageAllAdapter.getView(i, null, lstAll);
             mView.measure(0, 0);
@@ -537,8 +540,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Retry always reruns updateUser after a connectivity check. Without a connection it shows
-     * another snackbar with the same action.
+     * Retry reruns updateUser while the profile is shown, else it reloads the message lists, after
+     * a connectivity check. Without a connection it shows another snackbar with the same action.
      */
     public void showSnackBar(View view, String msg) {
         Snackbar snackbar = Snackbar
@@ -547,7 +550,11 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         if (isConnectingToInternet(MainActivity.this)) {
-                            updateUser();
+                            if (getSupportFragmentManager().findFragmentById(R.id.fl_main) instanceof UserProfileFragment) {
+                                updateUser();
+                            } else {
+                                showMessageUserList();
+                            }
                         } else {
                             showSnackBar(imgDone, "No internet connection!");
                         }

@@ -310,8 +310,9 @@ public class OtherUserProfileActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ViewUserModel> call, Throwable t) {
-                // A network failure shows no message, and the screen keeps its placeholders.
+                // A network failure offers Retry, and the screen keeps its placeholders.
                 dismissProgressDialog();
+                showSnackBar(tvAge, "Something went wrong");
             }
         });
     }

@@ -179,7 +179,13 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
         if (bitmap != null) {
             imageFile = saveFile(this, bitmap, imageFile.getName());
         } else {
-            showToast(this, "Something went wrong with image");
+            // This runs in ImageTask's background thread, and a toast needs the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(UserProfileActivity.this, "Something went wrong with image");
+                }
+            });
         }
     }
 
@@ -354,11 +360,14 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
 
             Snackbar.make(etBloodGroup, "please enter at least 6 to 16 character password", Snackbar.LENGTH_SHORT).show();
             etPassword.requestFocus();
-        } else if (etCountry.getSelectedItem().toString().trim().isEmpty()) {
+        } else if (etCountry.getSelectedItem() == null || etCountry.getSelectedItem().toString().trim().isEmpty()) {
             Snackbar.make(etCountry, "Country should not be blank", Snackbar.LENGTH_SHORT).show();
             etCountry.requestFocus();
-        } else if (etState.getSelectedItem().toString().trim().isEmpty()) {
+        } else if (etState.getSelectedItem() == null || etState.getSelectedItem().toString().trim().isEmpty()) {
             Snackbar.make(etState, "State should not be blank", Snackbar.LENGTH_SHORT).show();
+            etState.requestFocus();
+        } else if (cityId == null) {
+            Snackbar.make(etState, "City should not be blank", Snackbar.LENGTH_SHORT).show();
             etState.requestFocus();
         } else if (etAge.getText().toString().trim().isEmpty()) {
             Snackbar.make(etAge, "Age should not be blank", Snackbar.LENGTH_SHORT).show();
@@ -594,7 +603,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
         preferencesUtils.setPreferenceString(this, "city", getData.getCityName());
         preferencesUtils.setPreferenceString(this, "state", getData.getCityState());
         preferencesUtils.setPreferenceString(this, "country", getData.getCityCountry());
-        preferencesUtils.setPreferenceString(this, "password", etPassword.getText().toString());
+        preferencesUtils.removePreference(this, "password");
         preferencesUtils.setPreferenceString(this, "age", getData.getAge());
         preferencesUtils.setPreferenceString(this, "lastDonateDate", getData.getLastDonateDate().substring(0, 10));
         preferencesUtils.setPreferenceString(this, "isLastDonate", getData.getDonateBefore());
@@ -674,6 +683,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
                             if (cityArrayAdapter != null) {
                                 cityArrayAdapter = null;
                             }
+                            cityId = null;
                             etCity.setVisibility(View.GONE);
                         }
                     }
@@ -727,7 +737,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
                         showSnackBar(edtCountryCode, response.message());
                     } else if (response.body().getStatus() == 0) {
                         dismissProgressDialog();
-                        showSnackBar(edtCountryCode, response.message());
+                        showSnackBar(edtCountryCode, response.body().getMessage());
                     } else {
                         alCountry = response.body().getCountryResponse().get(0).getCountrylist();
                         if (alCountry != null && !alCountry.isEmpty()) {
@@ -741,6 +751,11 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
                 @Override
                 public void onFailure(Call<CountryModel> call, Throwable t) {
                     dismissProgressDialog();
+                    if (t instanceof ConnectException) {
+                        showSnackBar(edtCountryCode, "No internet connection!");
+                    } else {
+                        showSnackBar(edtCountryCode, "Something went wrong");
+                    }
                 }
             });
         }
