@@ -12,11 +12,13 @@ import com.jalvono.blooddonate.ui.MainActivity;
 import com.jalvono.blooddonate.ui.OtherUserProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +103,13 @@ public class HomeTest extends AppTestBase {
         assertEquals("", search.getText().toString());
         idleUntil("the reload", () -> !swipe.isRefreshing() && list.getChildCount() == 3);
         assertTrue(texts(list, R.id.tv_user_name).contains("Meera Joshi"));
+    }
+
+    @Test
+    public void otherDonorsPhonesAreNotLogged() throws Exception {
+        logInAndOpenHome();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("9812345678"));
+        }
     }
 }

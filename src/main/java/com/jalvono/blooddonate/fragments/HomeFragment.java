@@ -10,7 +10,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,7 +137,6 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 // the same response must not be filtered twice.
                                 String phoneNo = CommonUtils.base64ToString(response.getBloodDonorResponse().getDonor().get(i).getPhone());
                                 response.getBloodDonorResponse().getDonor().get(i).setPhone(phoneNo);
-                                Log.e("phone no", "filterData: " + phoneNo);
                                 alBloodDonor.add(response.getBloodDonorResponse().getDonor().get(i));
                             }
                         }
@@ -146,7 +144,6 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         for (int i = 0; i < response.getBloodDonorResponse().getDonor().size(); i++) {
                             String phoneNo = CommonUtils.base64ToString(response.getBloodDonorResponse().getDonor().get(i).getPhone());
                             response.getBloodDonorResponse().getDonor().get(i).setPhone(phoneNo);
-                            Log.e("phone no", "filterData: " + phoneNo);
                             alBloodDonor.add(response.getBloodDonorResponse().getDonor().get(i));
                         }
                     }
