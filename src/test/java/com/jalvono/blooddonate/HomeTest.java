@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,5 +113,30 @@ public class HomeTest extends AppTestBase {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, String.valueOf(item.msg).contains("9812345678"));
         }
+    }
+
+    /** The live threads of java.util.Timer, which names them "Timer-n". */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void leavingHomeStopsItsPolling() throws Exception {
+        Set<Thread> before = timers();
+        MainActivity main = (MainActivity) logInAndOpenHome().getContext();
+        Set<Thread> polling = timers();
+        polling.removeAll(before);
+        assertEquals(1, polling.size());
+        click(main.findViewById(R.id.ll_nav_header));
+        idle(100);
+        Thread poller = polling.iterator().next();
+        poller.join(2000);
+        assertFalse(poller.isAlive());
     }
 }

@@ -61,6 +61,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     ArrayList<Donor> alBloodDonor;
     PreferencesUtils utils;
+    private Timer timer;
 
     public HomeFragment() {
         // The list is created in the constructor, so it outlives view recreation and init hands
@@ -114,9 +115,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first load runs after 1000 ms, then every 10000 ms at a fixed rate on the Timer's
-        // thread. Ticks are skipped while the fragment is detached.
+        // thread. Ticks are skipped while the fragment is detached, and onDestroyView cancels the
+        // timer.
         timer.scheduleAtFixedRate(hourlyTask, 1000, 10000);
     }
 
@@ -184,6 +186,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // After unbind the bound views are null. This is why async callbacks null-check
         // mSwipeRefreshLayout and getActivity.
         ButterKnife.unbind(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void showData() {
