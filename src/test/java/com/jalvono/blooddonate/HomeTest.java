@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvono.blooddonate.fragments.AboutUsFragment;
 import com.jalvono.blooddonate.models.adduser.AddUser;
 import com.jalvono.blooddonate.retrofit.RestClient;
 import com.jalvono.blooddonate.ui.MainActivity;
@@ -138,5 +139,21 @@ public class HomeTest extends AppTestBase {
         Thread poller = polling.iterator().next();
         poller.join(2000);
         assertFalse(poller.isAlive());
+    }
+
+    @Test
+    public void repliesWhileHomeIsOnTheBackStackAreTakenAndPollingResumesOnReturn() throws Exception {
+        MainActivity main = (MainActivity) logInAndOpenHome().getContext();
+        RestClient.getBlessBloodWebservice().sendMessage("sendmessage", ravi.getUserId(), asha.getUserId(), "hi").execute();
+        refresh(main);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_main, new AboutUsFragment())
+                .addToBackStack(null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        idleUntil("the badge", () -> main.tvMsgCount.getVisibility() == View.VISIBLE);
+
+        addUser("Meera Joshi", "O- ve", "+91 9811111111", "1004", "No", "");
+        main.getSupportFragmentManager().popBackStackImmediate();
+        ListView list = main.findViewById(R.id.lst_blood_donors);
+        idleUntil("the next poll", () -> list.getCount() == 3);
     }
 }

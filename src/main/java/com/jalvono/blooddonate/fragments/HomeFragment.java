@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onDestroyView() {
         super.onDestroyView();
         // After unbind the bound views are null. This is why async callbacks null-check
-        // mSwipeRefreshLayout and getActivity.
+        // mSwipeRefreshLayout, etSearch and getActivity.
         ButterKnife.unbind(this);
         if (timer != null) {
             timer.cancel();
@@ -231,9 +231,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             ((MainActivity) getActivity()).tvMsgCount.setVisibility(View.VISIBLE);
                             ((MainActivity) getActivity()).tvMsgCount.setText(msgCount);
                         }
-                        // Poll results are applied only while the search box is empty after
-                        // trimming, so a periodic reload never replaces search results.
-                        if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                        // Poll results are applied only while the view exists and the search box
+                        // is empty after trimming, so a periodic reload never replaces search
+                        // results.
+                        if (etSearch != null && TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                             filterData(model);
                         }
                     }
@@ -247,7 +248,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * filter also applies to them.
      */
     private void showDonorBySearch() {
-        RestClient.getBlessBloodWebservice().searchDonor("search_donor", utils.getPreferenceString(getActivity(), "userId"), etSearch.getText().toString()).enqueue(new Callback<BloodDonorModel>() {
+        final String keyword = etSearch.getText().toString();
+        RestClient.getBlessBloodWebservice().searchDonor("search_donor", utils.getPreferenceString(getActivity(), "userId"), keyword).enqueue(new Callback<BloodDonorModel>() {
             @Override
             public void onFailure(Call<BloodDonorModel> call, Throwable t) {
                 dismissProgressDialog();
@@ -260,7 +262,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     showSnackBar(etSearch, response.message());
                 } else if (response.body().getStatus() == 0) {
                     showSnackBar(etSearch, response.body().getMessage());
-                } else {
+                } else if (etSearch != null && keyword.equals(etSearch.getText().toString())) {
+                    // Applied only while the view exists and the box still holds this keyword,
+                    // so a late reply for an older query does not replace newer results.
                     BloodDonorModel model = response.body();
                     filterData(model);
                 }
@@ -330,9 +334,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * @param msg  message
      */
     public void showSnackBar(View view, String msg) {
-        // Does nothing while detached. Retry shows the progress dialog again and reloads the full
-        // list.
-        if (getActivity() != null) {
+        // Does nothing while detached or once the view is destroyed. Retry shows the progress
+        // dialog again and reloads the full list.
+        if (getActivity() != null && view != null) {
             Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG).setAction("Retry", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
