@@ -211,15 +211,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onResponse(Call<BloodDonorModel> call, Response<BloodDonorModel> response) {
                 dismissProgressDialog();
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 if (!response.isSuccessful()) {
                     showSnackBar(etSearch, response.message());
                 } else if (response.body().getStatus() == 0) {
                     showSnackBar(etSearch, response.body().getMessage());
                 } else {
                     if (getActivity() != null) {
-                        if (mSwipeRefreshLayout != null) {
-                            mSwipeRefreshLayout.setRefreshing(false);
-                        }
                         BloodDonorModel model = response.body();
                         if (model.getBloodDonorResponse().getCountUnread() == 0) {
                             ((MainActivity) getActivity()).tvMsgCount.setVisibility(View.GONE);
