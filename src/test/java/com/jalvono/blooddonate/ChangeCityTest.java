@@ -1,10 +1,13 @@
 package com.jalvono.blooddonate;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvono.blooddonate.adapters.CityAdapter;
+import com.jalvono.blooddonate.models.changeCity.ChangeCity;
 import com.jalvono.blooddonate.ui.ChangeCityActivity;
 import com.jalvono.blooddonate.ui.MainActivity;
 
@@ -13,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,5 +76,31 @@ public class ChangeCityTest extends AppTestBase {
         idleUntil("the search", () -> texts(list, R.id.tv_city).equals(Arrays.asList("San Francisco", "San Diego")));
         search.setText("Sa");
         idleUntil("the state's cities", () -> texts(list, R.id.tv_city).equals(STATE_CITIES));
+    }
+
+    private static ChangeCity city(String name, String state, String country) {
+        ChangeCity city = new ChangeCity();
+        city.setCityName(name);
+        city.setStateName(state);
+        city.setCountryName(country);
+        city.setPhoto("");
+        return city;
+    }
+
+    @Test
+    public void aRowReusedForACityWithAStateAndCountryShowsThem() {
+        Activity activity = track(Robolectric.buildActivity(Activity.class).setup());
+        CityAdapter adapter = new CityAdapter(activity, new ArrayList<>(Arrays.asList(city("Goa", "unknown", null),
+                city("Pune", "Maharashtra", "India"))));
+        ListView parent = new ListView(activity);
+        View row = adapter.getView(0, null, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_state).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_country).getVisibility());
+
+        assertEquals(row, adapter.getView(1, row, parent));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_state).getVisibility());
+        assertEquals("Maharashtra", text(row, R.id.tv_state));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_country).getVisibility());
+        assertEquals("India", text(row, R.id.tv_country));
     }
 }

@@ -81,16 +81,20 @@ public class CityAdapter extends BaseAdapter {
         } else {
             if (alChangeCity.get(position).getStateName() == null) {
                 holder.tvState.setVisibility(View.GONE);
-            } else
+            } else {
+                holder.tvState.setVisibility(View.VISIBLE);
                 holder.tvState.setText(alChangeCity.get(position).getStateName());
+            }
         }
         if ("unknown".equals(alChangeCity.get(position).getCountryName())) {
             holder.tvCountry.setVisibility(View.GONE);
         } else {
             if (alChangeCity.get(position).getCountryName() == null) {
                 holder.tvCountry.setVisibility(View.GONE);
-            } else
+            } else {
+                holder.tvCountry.setVisibility(View.VISIBLE);
                 holder.tvCountry.setText(alChangeCity.get(position).getCountryName());
+            }
         }
 
         holder.tvCity.setText(alChangeCity.get(position).getCityName());
