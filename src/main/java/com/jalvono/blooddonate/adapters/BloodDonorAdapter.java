@@ -91,7 +91,7 @@ public class BloodDonorAdapter extends BaseAdapter {
             try {
                 lastDateDonor = bloodDonorArrayList.get(position).getLastDonateDate();
                 // The stored date must match "yyyy-MM-dd HH:mm:ss" and is read in the device's
-                // default time zone. A ParseException is only logged.
+                // default time zone. A date that does not parse shows the donor as available.
                 lastDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lastDateDonor);
 
                 if (TodayDate.before(lastDate)) {
@@ -103,6 +103,8 @@ public class BloodDonorAdapter extends BaseAdapter {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.imgAvailableDonor.setVisibility(View.VISIBLE);
+                holder.tvAvailable.setVisibility(View.VISIBLE);
             }
         } else {
             holder.imgAvailableDonor.setVisibility(View.VISIBLE);
