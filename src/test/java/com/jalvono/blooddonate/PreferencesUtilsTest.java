@@ -90,8 +90,8 @@ public class PreferencesUtilsTest extends AppTestBase {
     public void keyLookupByValueAndClearingAnArray() {
         prefs.setPreferenceString(app, "city", "Pune");
         prefs.setPreferenceString(app, "state", "Maharashtra");
-        assertEquals("city", prefs.findPrefrenceKey(app, "Pune"));
-        assertNull(prefs.findPrefrenceKey(app, "Goa"));
+        assertEquals("city", prefs.findPrefrenceKey(app, "Pune", "cities"));
+        assertNull(prefs.findPrefrenceKey(app, "Goa", "cities"));
 
         prefs.setPreferenceArray(app, "cities", new ArrayList<>(Collections.singletonList("Pune")));
         assertEquals(2, entriesHolding("Pune"));
@@ -99,5 +99,18 @@ public class PreferencesUtilsTest extends AppTestBase {
         assertEquals(1, entriesHolding("Pune"));
         assertEquals("Maharashtra", prefs.getPreferenceString(app, "state"));
         assertEquals(1, prefs.getPreferenceInt(app, "cities_size"));
+    }
+
+    @Test
+    public void clearingAnArrayRemovesTheOtherEntriesHoldingItsItemsAndKeepsItsOwn() {
+        prefs.setPreferenceString(app, "city", "Pune");
+        prefs.setPreferenceString(app, "home", "Surat");
+        prefs.setPreferenceString(app, "work", "Goa");
+        prefs.setPreferenceArray(app, "cities", new ArrayList<>(Arrays.asList("Pune", "Surat", "Goa")));
+        prefs.clearPreferenceArray(app, "cities");
+        assertNull(prefs.getPreferenceString(app, "city"));
+        assertNull(prefs.getPreferenceString(app, "home"));
+        assertNull(prefs.getPreferenceString(app, "work"));
+        assertEquals(Arrays.asList("Pune", "Surat", "Goa"), prefs.getPreferenceArray(app, "cities"));
     }
 }

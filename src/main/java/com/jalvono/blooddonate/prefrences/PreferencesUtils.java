@@ -8,6 +8,7 @@ import com.jalvono.blooddonate.ui.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Every method works on the one private "UserDetail" file. Only getSharedPreferences is static;
@@ -49,9 +50,9 @@ public class PreferencesUtils {
 
             for (String p_key : getPreferenceArray(context, key_name)
                     ) {
-                if (findPrefrenceKey(context, p_key) != null && settings.contains(findPrefrenceKey(context, p_key))) {
+                if (findPrefrenceKey(context, p_key, key_name) != null && settings.contains(findPrefrenceKey(context, p_key, key_name))) {
                     SharedPreferences.Editor editor = settings.edit();
-                    editor.remove(findPrefrenceKey(context, p_key));
+                    editor.remove(findPrefrenceKey(context, p_key, key_name));
                     editor.apply();
                 }
             }
@@ -60,13 +61,14 @@ public class PreferencesUtils {
 
     /**
      * Reverse lookup by value. It returns the first matching key in the map's iteration order, or
-     * null if none match. The argument must not be null.
+     * null if none match. The "_i" entries of the array arrayName are skipped. The value must not
+     * be null.
      */
-    public String findPrefrenceKey(Context context, String string) {
+    public String findPrefrenceKey(Context context, String string, String arrayName) {
         String key = null;
         Map<String, ?> prefsMap = getSharedPreferences(context).getAll();
         for (Map.Entry<String, ?> entry : prefsMap.entrySet()) {
-            if (string.equals(entry.getValue())) {
+            if (string.equals(entry.getValue()) && !entry.getKey().matches(Pattern.quote(arrayName + "_") + "\\d+")) {
                 key = entry.getKey();
                 return key;
             }
