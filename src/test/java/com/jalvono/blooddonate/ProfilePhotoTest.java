@@ -6,6 +6,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -57,6 +58,7 @@ public class ProfilePhotoTest extends AppTestBase {
     /**
      * The device's media store: insertImage adds a file, whose path FileUtils.getPath reads back.
      * The shadow resolver hands out its stream: closing an openFile ParcelFileDescriptor fails on JDK 17.
+     * Writing needs WRITE_EXTERNAL_STORAGE, as on a device.
      */
     public static class MediaProvider extends ContentProvider {
         private final List<File> files = new ArrayList<>();
@@ -76,6 +78,9 @@ public class ProfilePhotoTest extends AppTestBase {
             files.add(file);
             Uri added = ContentUris.withAppendedId(uri, files.size() - 1);
             shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(added, () -> {
+                if (getContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    throw new SecurityException("no permission to write " + file);
+                }
                 try {
                     return new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
@@ -174,13 +179,17 @@ public class ProfilePhotoTest extends AppTestBase {
     }
 
     /** Taps the picture, chooses the gallery and hands back a picture file, as a gallery app would. */
-    private void pickFromGallery(Activity activity, ImageView image) throws IOException {
+    private void handBackFromGallery(Activity activity, ImageView image) throws IOException {
         click(image);
         IntentForResult gallery = choose(activity, 1);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         assertEquals(EasyImage.REQ_PICK_PICTURE, gallery.requestCode & 0xffff);
         File picked = writePicture(new File(app.getCacheDir(), "picked.png"));
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
+    private void pickFromGallery(Activity activity, ImageView image) throws IOException {
+        handBackFromGallery(activity, image);
         waitForPicture(image);
     }
 
@@ -236,5 +245,14 @@ public class ProfilePhotoTest extends AppTestBase {
         assertEquals(R.drawable.profile, shadowOf(image.getDrawable()).getCreatedFromResId());
         submitProfile();
         assertEquals("", prefs.getPreferenceString(app, "userProfile"));
+    }
+
+    @Test
+    public void ownProfilePhotoThatCannotBeSavedShowsAMessage() throws Exception {
+        UserProfileFragment profile = openOwnProfile(null);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        handBackFromGallery(main, profile.getView().findViewById(R.id.img_profile));
+        idleUntil("the message", () -> "something went wrong with image".equals(snackbarText(main)));
+        assertNull(profile.imageFile);
     }
 }

@@ -264,7 +264,7 @@ public class UserProfileFragment extends BaseFragment {
         sourceUri.compress(Bitmap.CompressFormat.PNG, 95, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), sourceUri, fileName, null);
 
-        if (!path.isEmpty()) {
+        if (!TextUtils.isEmpty(path)) {
             String path_name = FileUtils.getPath(context, Uri.parse(path));
             if (!TextUtils.isEmpty(path_name)) {
                 resultFile = new File(path_name);
