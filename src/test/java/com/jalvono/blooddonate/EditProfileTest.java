@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import com.jalvono.blooddonate.fragments.HomeFragment;
 import com.jalvono.blooddonate.fragments.UserProfileFragment;
+import com.jalvono.blooddonate.retrofit.RestClient;
 import com.jalvono.blooddonate.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -37,11 +39,14 @@ public class EditProfileTest extends AppTestBase {
         return all.toString();
     }
 
+    private ActivityController<MainActivity> controller;
+
     /** Logs in and opens the own profile from the drawer header. */
     private MainActivity openProfile() throws Exception {
         addUser("Asha Patel", "A+ ve", "+91 9876543210", "1005", "Yes", "2026-01-05");
         logIn("9876543210");
-        MainActivity main = track(Robolectric.buildActivity(MainActivity.class).setup());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = track(controller);
         idle(100);
         click(main.findViewById(R.id.ll_nav_header));
         idle(100);
@@ -89,5 +94,25 @@ public class EditProfileTest extends AppTestBase {
         click(main.findViewById(R.id.img_done));
         idleUntil("the password refusal", () -> "please enter at least 6 to 16 latter password".equals(snackbarText(main)));
         assertTrue(shown(main) instanceof UserProfileFragment);
+    }
+
+    @Test
+    public void anUpdateAnsweredAfterTheScreenIsGoneIsIgnored() throws Exception {
+        MainActivity main = openProfile();
+        type(main, R.id.et_age, "31");
+        main.findViewById(R.id.img_done).performClick();
+        controller.pause().stop().destroy();
+        idleUntil("the update on the server", () -> {
+            try {
+                return "31".equals(RestClient.getBlessBloodWebservice().login("login", "9876543210", "secret1")
+                        .execute().body().getLoginResponse().getLoginUser().getAge());
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            idle(25);
+        }
     }
 }

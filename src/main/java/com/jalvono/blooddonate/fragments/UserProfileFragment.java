@@ -581,7 +581,9 @@ public class UserProfileFragment extends BaseFragment {
                             showToast(response.message());
                         } else if (response.body().getStatus() == 0) {
                             showToast(response.body().getMessage());
-                        } else {
+                        } else if (getActivity() != null) {
+                            // Skipped once the user has left the screen, as the fragment is then
+                            // detached and its views are gone.
                             UpdateUserModel body = response.body();
                             saveToPreference(body.getResponse().getUpdateUsers());
                             showToast("Updated Successfully");
@@ -593,7 +595,9 @@ public class UserProfileFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<UpdateUserModel> call, Throwable t) {
                         dismissProgressDialog();
-                        showSnackBar(etLastDonateDate, "Something went wrong.");
+                        if (getActivity() != null) {
+                            showSnackBar(etLastDonateDate, "Something went wrong.");
+                        }
                     }
                 });
 
