@@ -374,6 +374,7 @@ public class UserProfileFragment extends BaseFragment {
 
             @Override
             public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                showToast("Something went wrong with image");
             }
 
             @Override
