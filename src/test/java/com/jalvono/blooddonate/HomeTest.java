@@ -6,17 +6,22 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvono.blooddonate.fragments.AboutUsFragment;
 import com.jalvono.blooddonate.models.adduser.AddUser;
 import com.jalvono.blooddonate.retrofit.RestClient;
 import com.jalvono.blooddonate.ui.MainActivity;
 import com.jalvono.blooddonate.ui.OtherUserProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +106,54 @@ public class HomeTest extends AppTestBase {
         assertEquals("", search.getText().toString());
         idleUntil("the reload", () -> !swipe.isRefreshing() && list.getChildCount() == 3);
         assertTrue(texts(list, R.id.tv_user_name).contains("Meera Joshi"));
+    }
+
+    @Test
+    public void otherDonorsPhonesAreNotLogged() throws Exception {
+        logInAndOpenHome();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("9812345678"));
+        }
+    }
+
+    /** The live threads of java.util.Timer, which names them "Timer-n". */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void leavingHomeStopsItsPolling() throws Exception {
+        Set<Thread> before = timers();
+        MainActivity main = (MainActivity) logInAndOpenHome().getContext();
+        Set<Thread> polling = timers();
+        polling.removeAll(before);
+        assertEquals(1, polling.size());
+        click(main.findViewById(R.id.ll_nav_header));
+        idle(100);
+        Thread poller = polling.iterator().next();
+        poller.join(2000);
+        assertFalse(poller.isAlive());
+    }
+
+    @Test
+    public void repliesWhileHomeIsOnTheBackStackAreTakenAndPollingResumesOnReturn() throws Exception {
+        MainActivity main = (MainActivity) logInAndOpenHome().getContext();
+        RestClient.getBlessBloodWebservice().sendMessage("sendmessage", ravi.getUserId(), asha.getUserId(), "hi").execute();
+        refresh(main);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_main, new AboutUsFragment())
+                .addToBackStack(null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        idleUntil("the badge", () -> main.tvMsgCount.getVisibility() == View.VISIBLE);
+
+        addUser("Meera Joshi", "O- ve", "+91 9811111111", "1004", "No", "");
+        main.getSupportFragmentManager().popBackStackImmediate();
+        ListView list = main.findViewById(R.id.lst_blood_donors);
+        idleUntil("the next poll", () -> list.getCount() == 3);
     }
 }

@@ -10,7 +10,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +61,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     ArrayList<Donor> alBloodDonor;
     PreferencesUtils utils;
+    private Timer timer;
 
     public HomeFragment() {
         // The list is created in the constructor, so it outlives view recreation and init hands
@@ -115,9 +115,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first load runs after 1000 ms, then every 10000 ms at a fixed rate on the Timer's
-        // thread. Ticks are skipped while the fragment is detached.
+        // thread. Ticks are skipped while the fragment is detached, and onDestroyView cancels the
+        // timer.
         timer.scheduleAtFixedRate(hourlyTask, 1000, 10000);
     }
 
@@ -138,7 +139,6 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 // the same response must not be filtered twice.
                                 String phoneNo = CommonUtils.base64ToString(response.getBloodDonorResponse().getDonor().get(i).getPhone());
                                 response.getBloodDonorResponse().getDonor().get(i).setPhone(phoneNo);
-                                Log.e("phone no", "filterData: " + phoneNo);
                                 alBloodDonor.add(response.getBloodDonorResponse().getDonor().get(i));
                             }
                         }
@@ -146,7 +146,6 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         for (int i = 0; i < response.getBloodDonorResponse().getDonor().size(); i++) {
                             String phoneNo = CommonUtils.base64ToString(response.getBloodDonorResponse().getDonor().get(i).getPhone());
                             response.getBloodDonorResponse().getDonor().get(i).setPhone(phoneNo);
-                            Log.e("phone no", "filterData: " + phoneNo);
                             alBloodDonor.add(response.getBloodDonorResponse().getDonor().get(i));
                         }
                     }
@@ -185,8 +184,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onDestroyView() {
         super.onDestroyView();
         // After unbind the bound views are null. This is why async callbacks null-check
-        // mSwipeRefreshLayout and getActivity.
+        // mSwipeRefreshLayout, etSearch and getActivity.
         ButterKnife.unbind(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void showData() {
@@ -209,15 +211,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onResponse(Call<BloodDonorModel> call, Response<BloodDonorModel> response) {
                 dismissProgressDialog();
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 if (!response.isSuccessful()) {
                     showSnackBar(etSearch, response.message());
                 } else if (response.body().getStatus() == 0) {
                     showSnackBar(etSearch, response.body().getMessage());
                 } else {
                     if (getActivity() != null) {
-                        if (mSwipeRefreshLayout != null) {
-                            mSwipeRefreshLayout.setRefreshing(false);
-                        }
                         BloodDonorModel model = response.body();
                         if (model.getBloodDonorResponse().getCountUnread() == 0) {
                             ((MainActivity) getActivity()).tvMsgCount.setVisibility(View.GONE);
@@ -229,9 +231,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             ((MainActivity) getActivity()).tvMsgCount.setVisibility(View.VISIBLE);
                             ((MainActivity) getActivity()).tvMsgCount.setText(msgCount);
                         }
-                        // Poll results are applied only while the search box is empty after
-                        // trimming, so a periodic reload never replaces search results.
-                        if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                        // Poll results are applied only while the view exists and the search box
+                        // is empty after trimming, so a periodic reload never replaces search
+                        // results.
+                        if (etSearch != null && TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                             filterData(model);
                         }
                     }
@@ -245,7 +248,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * filter also applies to them.
      */
     private void showDonorBySearch() {
-        RestClient.getBlessBloodWebservice().searchDonor("search_donor", utils.getPreferenceString(getActivity(), "userId"), etSearch.getText().toString()).enqueue(new Callback<BloodDonorModel>() {
+        final String keyword = etSearch.getText().toString();
+        RestClient.getBlessBloodWebservice().searchDonor("search_donor", utils.getPreferenceString(getActivity(), "userId"), keyword).enqueue(new Callback<BloodDonorModel>() {
             @Override
             public void onFailure(Call<BloodDonorModel> call, Throwable t) {
                 dismissProgressDialog();
@@ -258,7 +262,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     showSnackBar(etSearch, response.message());
                 } else if (response.body().getStatus() == 0) {
                     showSnackBar(etSearch, response.body().getMessage());
-                } else {
+                } else if (etSearch != null && keyword.equals(etSearch.getText().toString())) {
+                    // Applied only while the view exists and the box still holds this keyword,
+                    // so a late reply for an older query does not replace newer results.
                     BloodDonorModel model = response.body();
                     filterData(model);
                 }
@@ -328,9 +334,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * @param msg  message
      */
     public void showSnackBar(View view, String msg) {
-        // Does nothing while detached. Retry shows the progress dialog again and reloads the full
-        // list.
-        if (getActivity() != null) {
+        // Does nothing while detached or once the view is destroyed. Retry shows the progress
+        // dialog again and reloads the full list.
+        if (getActivity() != null && view != null) {
             Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG).setAction("Retry", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

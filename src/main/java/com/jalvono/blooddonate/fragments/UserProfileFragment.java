@@ -264,7 +264,7 @@ public class UserProfileFragment extends BaseFragment {
         sourceUri.compress(Bitmap.CompressFormat.PNG, 95, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), sourceUri, fileName, null);
 
-        if (!path.isEmpty()) {
+        if (!TextUtils.isEmpty(path)) {
             String path_name = FileUtils.getPath(context, Uri.parse(path));
             if (!TextUtils.isEmpty(path_name)) {
                 resultFile = new File(path_name);
@@ -374,6 +374,7 @@ public class UserProfileFragment extends BaseFragment {
 
             @Override
             public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                showToast("Something went wrong with image");
             }
 
             @Override
@@ -581,7 +582,9 @@ public class UserProfileFragment extends BaseFragment {
                             showToast(response.message());
                         } else if (response.body().getStatus() == 0) {
                             showToast(response.body().getMessage());
-                        } else {
+                        } else if (getActivity() != null) {
+                            // Skipped once the user has left the screen, as the fragment is then
+                            // detached and its views are gone.
                             UpdateUserModel body = response.body();
                             saveToPreference(body.getResponse().getUpdateUsers());
                             showToast("Updated Successfully");
@@ -593,7 +596,9 @@ public class UserProfileFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<UpdateUserModel> call, Throwable t) {
                         dismissProgressDialog();
-                        showSnackBar(etLastDonateDate, "Something went wrong.");
+                        if (getActivity() != null) {
+                            showSnackBar(etLastDonateDate, "Something went wrong.");
+                        }
                     }
                 });
 
