@@ -104,6 +104,7 @@ public class EditProfileTest extends AppTestBase {
     public void anUpdateAnsweredAfterTheScreenIsGoneIsIgnored() throws Exception {
         MainActivity main = openProfile();
         type(main, R.id.et_age, "31");
+        type(main, R.id.et_password, "secret1");
         main.findViewById(R.id.img_done).performClick();
         controller.pause().stop().destroy();
         idleUntil("the update on the server", () -> {

@@ -26,10 +26,6 @@ public class PreferencesUtilsTest extends AppTestBase {
         assertEquals(flags, started.getFlags() & flags);
     }
 
-    private int entriesHolding(String value) {
-        return Collections.frequency(PreferencesUtils.getSharedPreferences(app).getAll().values(), value);
-    }
-
     @Test
     public void loginKeepsOlderEntriesAndLogoutClearsAllAndOpensLogin() {
         assertFalse(prefs.isLoggedIn(app));
@@ -87,30 +83,18 @@ public class PreferencesUtilsTest extends AppTestBase {
     }
 
     @Test
-    public void keyLookupByValueAndClearingAnArray() {
+    public void keyLookupByValueAndClearingAnArrayOfKeys() {
         prefs.setPreferenceString(app, "city", "Pune");
         prefs.setPreferenceString(app, "state", "Maharashtra");
-        assertEquals("city", prefs.findPrefrenceKey(app, "Pune", "cities"));
-        assertNull(prefs.findPrefrenceKey(app, "Goa", "cities"));
+        assertEquals("city", prefs.findPrefrenceKey(app, "Pune"));
+        assertNull(prefs.findPrefrenceKey(app, "Goa"));
 
-        prefs.setPreferenceArray(app, "cities", new ArrayList<>(Collections.singletonList("Pune")));
-        assertEquals(2, entriesHolding("Pune"));
-        prefs.clearPreferenceArray(app, "cities");
-        assertEquals(1, entriesHolding("Pune"));
-        assertEquals("Maharashtra", prefs.getPreferenceString(app, "state"));
-        assertEquals(1, prefs.getPreferenceInt(app, "cities_size"));
-    }
-
-    @Test
-    public void clearingAnArrayRemovesTheOtherEntriesHoldingItsItemsAndKeepsItsOwn() {
-        prefs.setPreferenceString(app, "city", "Pune");
-        prefs.setPreferenceString(app, "home", "Surat");
-        prefs.setPreferenceString(app, "work", "Goa");
-        prefs.setPreferenceArray(app, "cities", new ArrayList<>(Arrays.asList("Pune", "Surat", "Goa")));
-        prefs.clearPreferenceArray(app, "cities");
+        prefs.setPreferenceString(app, "cityId", "1005");
+        prefs.setPreferenceArray(app, "placeKeys", new ArrayList<>(Arrays.asList("city", "cityId")));
+        prefs.clearPreferenceArray(app, "placeKeys");
         assertNull(prefs.getPreferenceString(app, "city"));
-        assertNull(prefs.getPreferenceString(app, "home"));
-        assertNull(prefs.getPreferenceString(app, "work"));
-        assertEquals(Arrays.asList("Pune", "Surat", "Goa"), prefs.getPreferenceArray(app, "cities"));
+        assertNull(prefs.getPreferenceString(app, "cityId"));
+        assertEquals("Maharashtra", prefs.getPreferenceString(app, "state"));
+        assertEquals(Arrays.asList("city", "cityId"), prefs.getPreferenceArray(app, "placeKeys"));
     }
 }

@@ -283,6 +283,19 @@ public class ProfilePhotoTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = DeviceBitmapFactory.class)
+    public void ownProfilePhotoThatCannotBeShrunkShowsAMessage() throws Exception {
+        UserProfileFragment profile = openOwnProfile(null);
+        click(profile.getView().findViewById(R.id.img_profile));
+        IntentForResult gallery = choose(main, 1);
+        File picked = new File(app.getCacheDir(), "notes.png");
+        Files.write(picked.toPath(), NO_PICTURE.getBytes());
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idleUntil("the message", () -> "something went wrong with image".equals(snackbarText(main)));
+        assertNull(profile.imageFile);
+    }
+
+    @Test
     public void ownProfilePhotoThatCannotBeSavedShowsAMessage() throws Exception {
         UserProfileFragment profile = openOwnProfile(null);
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

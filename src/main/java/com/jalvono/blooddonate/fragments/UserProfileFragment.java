@@ -147,7 +147,8 @@ public class UserProfileFragment extends BaseFragment {
 
     private void decodeUserImage() {
         Bitmap resized = CommonUtils.ShrinkBitmap(imageFile.getAbsolutePath(), 800, 800);
-        imageFile = saveFile(getActivity(), resized, imageFile.getName());
+        // A picture that cannot be decoded leaves no file, and setDecodedUserImage says so.
+        imageFile = resized == null ? null : saveFile(getActivity(), resized, imageFile.getName());
     }
 
     private void init() {

@@ -8,7 +8,6 @@ import com.jalvono.blooddonate.ui.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * Every method works on the one private "UserDetail" file. Only getSharedPreferences is static;
@@ -43,16 +42,15 @@ public class PreferencesUtils {
     public void clearPreferenceArray(Context context, String key_name) {
         SharedPreferences settings = getSharedPreferences(context);
 
-        // Removes the entries whose value equals an item of the stored array. It does not remove
-        // the array's own "_size" and "_i" entries. Each item removes only the first key found
-        // with that value.
+        // Removes the entries whose keys the items of the stored array name. It does not remove
+        // the array's own "_size" and "_i" entries.
         if (getPreferenceArray(context, key_name) != null && getPreferenceArray(context, key_name).size() > 0) {
 
             for (String p_key : getPreferenceArray(context, key_name)
                     ) {
-                if (findPrefrenceKey(context, p_key, key_name) != null && settings.contains(findPrefrenceKey(context, p_key, key_name))) {
+                if (settings.contains(p_key)) {
                     SharedPreferences.Editor editor = settings.edit();
-                    editor.remove(findPrefrenceKey(context, p_key, key_name));
+                    editor.remove(p_key);
                     editor.apply();
                 }
             }
@@ -61,14 +59,13 @@ public class PreferencesUtils {
 
     /**
      * Reverse lookup by value. It returns the first matching key in the map's iteration order, or
-     * null if none match. The "_i" entries of the array arrayName are skipped. The value must not
-     * be null.
+     * null if none match. The argument must not be null.
      */
-    public String findPrefrenceKey(Context context, String string, String arrayName) {
+    public String findPrefrenceKey(Context context, String string) {
         String key = null;
         Map<String, ?> prefsMap = getSharedPreferences(context).getAll();
         for (Map.Entry<String, ?> entry : prefsMap.entrySet()) {
-            if (string.equals(entry.getValue()) && !entry.getKey().matches(Pattern.quote(arrayName + "_") + "\\d+")) {
+            if (string.equals(entry.getValue())) {
                 key = entry.getKey();
                 return key;
             }
