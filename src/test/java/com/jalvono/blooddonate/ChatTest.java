@@ -37,9 +37,12 @@ public class ChatTest extends AppTestBase {
         Thread.sleep(1000);
     }
 
+    private ActivityController<ChatActivity> controller;
+
     private ChatActivity openChat() {
         Intent intent = new Intent(app, ChatActivity.class).putExtra("userIdOfReceiver", ravi).putExtra("userName", "Ravi Shah");
-        return track(Robolectric.buildActivity(ChatActivity.class, intent).setup());
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return track(controller);
     }
 
     /** The rows as shown: "< text" for the left layout, "> text" for the right one. */
@@ -83,9 +86,7 @@ public class ChatTest extends AppTestBase {
         });
         prefs.setPreferenceString(app, "userId", "1");
         ravi = "2";
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(app, ChatActivity.class).putExtra("userIdOfReceiver", ravi).putExtra("userName", "Ravi Shah"));
-        ChatActivity chat = track(controller.setup());
+        ChatActivity chat = openChat();
         idleUntil("the reply", () -> rows(chat).size() == 1);
         assertEquals("< Hello", rows(chat).get(0));
         shadowOf(chat).clickMenuItem(android.R.id.home);

@@ -182,18 +182,21 @@ public class ProfilePhotoTest extends AppTestBase {
         assertShrunkAndServed(signUp.imageFile, prefs.getPreferenceString(app, "userProfile"));
     }
 
-    /** Taps the picture, chooses the gallery and hands back a picture file, as a gallery app would. */
-    private void handBackFromGallery(Activity activity, ImageView image) throws IOException {
+    /** Taps the picture, chooses the gallery and hands back the picked file, as a gallery app would. */
+    private void handBackFromGallery(Activity activity, ImageView image, File picked) {
         click(image);
         IntentForResult gallery = choose(activity, 1);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         assertEquals(EasyImage.REQ_PICK_PICTURE, gallery.requestCode & 0xffff);
-        File picked = writePicture(new File(app.getCacheDir(), "picked.png"));
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
     }
 
+    private File picked() throws IOException {
+        return writePicture(new File(app.getCacheDir(), "picked.png"));
+    }
+
     private void pickFromGallery(Activity activity, ImageView image) throws IOException {
-        handBackFromGallery(activity, image);
+        handBackFromGallery(activity, image, picked());
         waitForPicture(image);
     }
 
@@ -231,15 +234,18 @@ public class ProfilePhotoTest extends AppTestBase {
         }
     }
 
+    /** A text file, which the gallery hands back as if it were a picture. */
+    private File noPicture() throws IOException {
+        File file = new File(app.getCacheDir(), "notes.png");
+        Files.write(file.toPath(), NO_PICTURE.getBytes());
+        return file;
+    }
+
     @Test
     @Config(shadows = DeviceBitmapFactory.class)
     public void signUpPhotoThatCannotBeShrunkShowsAMessage() throws Exception {
         UserProfileActivity signUp = openSignUp();
-        click(signUp.findViewById(R.id.iv_user_image));
-        IntentForResult gallery = choose(signUp, 1);
-        File picked = new File(app.getCacheDir(), "notes.png");
-        Files.write(picked.toPath(), NO_PICTURE.getBytes());
-        shadowOf(signUp).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        handBackFromGallery(signUp, signUp.findViewById(R.id.iv_user_image), noPicture());
         idleUntil("the message", () -> "Something went wrong with image".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -286,11 +292,7 @@ public class ProfilePhotoTest extends AppTestBase {
     @Config(shadows = DeviceBitmapFactory.class)
     public void ownProfilePhotoThatCannotBeShrunkShowsAMessage() throws Exception {
         UserProfileFragment profile = openOwnProfile(null);
-        click(profile.getView().findViewById(R.id.img_profile));
-        IntentForResult gallery = choose(main, 1);
-        File picked = new File(app.getCacheDir(), "notes.png");
-        Files.write(picked.toPath(), NO_PICTURE.getBytes());
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        handBackFromGallery(main, profile.getView().findViewById(R.id.img_profile), noPicture());
         idleUntil("the message", () -> "something went wrong with image".equals(snackbarText(main)));
         assertNull(profile.imageFile);
     }
@@ -299,7 +301,7 @@ public class ProfilePhotoTest extends AppTestBase {
     public void ownProfilePhotoThatCannotBeSavedShowsAMessage() throws Exception {
         UserProfileFragment profile = openOwnProfile(null);
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        handBackFromGallery(main, profile.getView().findViewById(R.id.img_profile));
+        handBackFromGallery(main, profile.getView().findViewById(R.id.img_profile), picked());
         idleUntil("the message", () -> "something went wrong with image".equals(snackbarText(main)));
         assertNull(profile.imageFile);
     }
