@@ -13,7 +13,7 @@ import com.jalvono.blooddonate.R;
  * that attribute's values.
  */
 public class CustomButton extends Button {
-    public static final String TAG = CustomTextView.class.getSimpleName();
+    public static final String TAG = CustomButton.class.getSimpleName();
 
     public static final int RobotoSlab_Bold = 0;
     public static final int RobotoSlab_Light = 1;
@@ -44,9 +44,8 @@ public class CustomButton extends Button {
 
     private void parseAttribute(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.customFont);
-        int index = 0;
-        // Reads the styleable's first attribute; absent means 0, which is Bold.
-        index = typedArray.getInt(index, index);
+        // An absent attribute means Bold.
+        int index = typedArray.getInt(R.styleable.customFont_fontName, RobotoSlab_Bold);
         switch (index) {
             case RobotoSlab_Bold:
                 setTypeface(FontCache.getTypeface(context, "RobotoSlab-Bold.ttf"));

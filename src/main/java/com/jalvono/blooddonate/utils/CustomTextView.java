@@ -44,9 +44,8 @@ public class CustomTextView extends TextView {
 
     private void parseAttribute(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.customFont);
-        int index = 0;
-        // Reads the styleable's first attribute; absent means 0, which is Bold.
-        index = typedArray.getInt(index, index);
+        // An absent attribute means Bold.
+        int index = typedArray.getInt(R.styleable.customFont_fontName, RobotoSlab_Bold);
         switch (index) {
             case RobotoSlab_Bold:
                 setTypeface(FontCache.getTypeface(context, "RobotoSlab-Bold.ttf"));
