@@ -454,7 +454,7 @@ public class UserProfileFragment extends BaseFragment {
                     case 0:
                         isImageRemoved = 1;
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                            requestForPermission(1);
+                            requestForPermission(PERMISSION_OPEN_CAMERA);
                         } else {
                             if (userProfileFragment != null) {
                                 EasyImage.openCamera(userProfileFragment, 0);
@@ -464,7 +464,7 @@ public class UserProfileFragment extends BaseFragment {
                     case 1:
                         isImageRemoved = 1;
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                            requestForPermission(2);
+                            requestForPermission(PERMISSION_EXTERNAL_STORAGE);
                         } else {
                             if (userProfileFragment != null) {
                                 EasyImage.openGallery(userProfileFragment, 0);

@@ -505,7 +505,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
                 }
             }
         });
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_FOR_COUNTRY_PICKER && resultCode == Activity.RESULT_OK) {
             edtCountryCode.setText(TextUtils.concat("+", data.getStringExtra("code")));
             String result = data.getStringExtra("result");
             etPhoneNo.requestFocus();
@@ -629,7 +629,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
                     case 0:
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestForPermission(PERMISSION_OPEN_CAMERA);
                         } else {
                             EasyImage.openCamera(UserProfileActivity.this, 0);
@@ -637,7 +637,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
 
                         break;
                     case 1:
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestForPermission(PERMISSION_EXTERNAL_STORAGE);
                         } else {
                             EasyImage.openGallery(UserProfileActivity.this, 0);
@@ -834,7 +834,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
 
     public void showSnackBar(View view, String message) {
         dismissProgressDialog();
-        Snackbar snackbar = Snackbar.make(view, message, 0)
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
                 .setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
