@@ -11,6 +11,7 @@ import com.jalvono.blooddonate.models.message.MessageModel;
 import com.jalvono.blooddonate.models.state.StateModel;
 import com.jalvono.blooddonate.models.updateUser.UpdateUserModel;
 import com.jalvono.blooddonate.models.viewUser.ViewUserModel;
+import com.jalvono.blooddonate.utils.AppConstant;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -29,14 +30,14 @@ import retrofit2.http.Part;
 public interface BlessBloodWebservice {
 
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<LoginModel> login(
             @Field("cmd") String cmd,
             @Field("phone") String phone,
             @Field("password") String password);
 
     @Multipart
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<AddUserModel> addNewUser(
             @Part("cmd") RequestBody cmd,
             @Part("name") RequestBody name,
@@ -55,7 +56,7 @@ public interface BlessBloodWebservice {
      * so callers must follow this signature.
      */
     @Multipart
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<UpdateUserModel> updateUserCall(
             @Part("cmd") RequestBody cmd,
             @Part("user_id") RequestBody user_id,
@@ -75,28 +76,28 @@ public interface BlessBloodWebservice {
      * Form-encoded call. Retrofit leaves out any field whose value is null.
      */
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<MessageModel> getMessageUserList(
             @Field("cmd") String cmd,
             @Field("from_user_id") String from_user_id
     );
 
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<BloodDonorModel> getBloodDonors(
             @Field("cmd") String cmd,
             @Field("from_user_id") String from_user_id
     );
 
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<CountryModel> getCountry(
             @Field("cmd") String cmd
 
     );
 
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<StateModel> getState(
             @Field("cmd") String cmd,
             @Field("country_id") String country_id
@@ -104,7 +105,7 @@ public interface BlessBloodWebservice {
     );
 
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<CityModel> getCity(
             @Field("cmd") String cmd,
             @Field("state_id") String stateId
@@ -112,7 +113,7 @@ public interface BlessBloodWebservice {
     );
 
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<ViewUserModel> getUserDetail(
             @Field("cmd") String cmd,
             @Field("user_id") String user_id
@@ -123,7 +124,7 @@ public interface BlessBloodWebservice {
      * Sends state_id like getCity but parses the response as ChangeCityModel.
      */
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<ChangeCityModel> getCityDetail(
             @Field("cmd") String cmd,
             @Field("state_id") String stateId
@@ -131,7 +132,7 @@ public interface BlessBloodWebservice {
     );
 
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<ChangeCityModel> searchCity(
             @Field("cmd") String cmd,
             @Field("keyword") String keyword
@@ -142,7 +143,7 @@ public interface BlessBloodWebservice {
      * Sends "user_id", while getBloodDonors sends "from_user_id".
      */
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<BloodDonorModel> searchDonor(
             @Field("cmd") String cmd,
             @Field("user_id") String user_id,
@@ -151,7 +152,7 @@ public interface BlessBloodWebservice {
     );
 
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<ChatModel> sendMessage(
             @Field("cmd") String cmd,
             @Field("from_user_id") String from_user_id,
@@ -164,7 +165,7 @@ public interface BlessBloodWebservice {
      * Differs from sendMessage only by cmd and having no message. Both parse into ChatModel.
      */
     @FormUrlEncoded
-    @POST("api.php")
+    @POST(AppConstant.PRODUCTION_URL)
     Call<ChatModel> receiveMessage(
             @Field("cmd") String cmd,
             @Field("from_user_id") String from_user_id,
