@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.jalvono.blooddonate.R;
 import com.jalvono.blooddonate.models.bloodDonor.Donor;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.utils.CustomDialog;
 import com.jalvono.blooddonate.utils.RoundedImageView;
@@ -113,7 +114,7 @@ public class BloodDonorAdapter extends BaseAdapter {
 
         // The call button is hidden on the signed-in user's own row, matched against the stored
         // "userId" preference.
-        if (bloodDonorArrayList.get(position).getUserId().equals(utils.getPreferenceString(context, "userId"))) {
+        if (bloodDonorArrayList.get(position).getUserId().equals(utils.getPreferenceString(context, PrefEntity.USER_ID))) {
             holder.imgCall.setVisibility(View.GONE);
         } else {
             holder.imgCall.setVisibility(View.VISIBLE);

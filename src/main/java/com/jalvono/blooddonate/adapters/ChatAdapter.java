@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jalvono.blooddonate.R;
 import com.jalvono.blooddonate.models.chat.ReceiveMessage;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class ChatAdapter extends BaseAdapter {
         View rowView;
         // The match is an exact string comparison with the stored "userId" preference. Every
         // message not addressed to that id is drawn on the right.
-        if (alMsg.get(position).getToUserId().equals(utils.getPreferenceString(context, "userId"))) {
+        if (alMsg.get(position).getToUserId().equals(utils.getPreferenceString(context, PrefEntity.USER_ID))) {
             rowView = inflater.inflate(R.layout.row_chat_left, parent, false);
         } else {
             rowView = inflater.inflate(R.layout.row_chat_right, parent, false);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.jalvono.blooddonate.R;
 import com.jalvono.blooddonate.models.changeCity.ChangeCity;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.ui.MainActivity;
 import com.jalvono.blooddonate.utils.CustomTextView;
@@ -68,8 +69,8 @@ public class CityAdapter extends BaseAdapter {
         PreferencesUtils utils = new PreferencesUtils();
         // The row whose city name exactly equals the stored "changeCityName" preference gets the
         // check mark. The comparison is case-sensitive.
-        if (utils.getPreferenceString(context, "changeCityName") != null)
-            if (utils.getPreferenceString(context, "changeCityName").equals(alChangeCity.get(position).getCityName()))
+        if (utils.getPreferenceString(context, PrefEntity.CHANGE_CITY_NAME) != null)
+            if (utils.getPreferenceString(context, PrefEntity.CHANGE_CITY_NAME).equals(alChangeCity.get(position).getCityName()))
                 holder.imgSelectedCity.setVisibility(View.VISIBLE);
             else
                 holder.imgSelectedCity.setVisibility(View.GONE);
@@ -108,7 +109,7 @@ public class CityAdapter extends BaseAdapter {
                 // The choice is saved before finishing so the restarted MainActivity reads the new
                 // city.
                 PreferencesUtils utils = new PreferencesUtils();
-                utils.setPreferenceString(context, "changeCityName", alChangeCity.get(position).getCityName());
+                utils.setPreferenceString(context, PrefEntity.CHANGE_CITY_NAME, alChangeCity.get(position).getCityName());
                 ((Activity) context).finish();
                 context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }

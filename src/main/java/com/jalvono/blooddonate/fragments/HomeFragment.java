@@ -25,6 +25,7 @@ import com.jalvono.blooddonate.R;
 import com.jalvono.blooddonate.adapters.BloodDonorAdapter;
 import com.jalvono.blooddonate.models.bloodDonor.BloodDonorModel;
 import com.jalvono.blooddonate.models.bloodDonor.Donor;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.RestClient;
 import com.jalvono.blooddonate.ui.MainActivity;
@@ -132,9 +133,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (response.getBloodDonorResponse().getDonor() != null && !response.getBloodDonorResponse().getDonor().isEmpty()) {
                 alBloodDonor.clear();
                 if (utils != null) {
-                    if (!TextUtils.isEmpty(utils.getPreferenceString(getActivity(), "changeCityName"))) {
+                    if (!TextUtils.isEmpty(utils.getPreferenceString(getActivity(), PrefEntity.CHANGE_CITY_NAME))) {
                         for (int i = 0; i < response.getBloodDonorResponse().getDonor().size(); i++) {
-                            if (utils.getPreferenceString(getActivity(), "changeCityName").equals(response.getBloodDonorResponse().getDonor().get(i).getCityName())) {
+                            if (utils.getPreferenceString(getActivity(), PrefEntity.CHANGE_CITY_NAME).equals(response.getBloodDonorResponse().getDonor().get(i).getCityName())) {
                                 // Phones are base64 decoded in place on the response objects, so
                                 // the same response must not be filtered twice.
                                 String phoneNo = CommonUtils.base64ToString(response.getBloodDonorResponse().getDonor().get(i).getPhone());
@@ -194,7 +195,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void showData() {
         // Requests the full donor list for the stored userId. Used by polling, refresh, Retry and
         // clearing the search box.
-        RestClient.getBlessBloodWebservice().getBloodDonors("donorlist", utils.getPreferenceString(getActivity(), "userId")).enqueue(new Callback<BloodDonorModel>() {
+        RestClient.getBlessBloodWebservice().getBloodDonors("donorlist", utils.getPreferenceString(getActivity(), PrefEntity.USER_ID)).enqueue(new Callback<BloodDonorModel>() {
             @Override
             public void onFailure(Call<BloodDonorModel> call, Throwable t) {
                 // A ConnectException is silent: the refresh spinner and the progress dialog stay
@@ -249,7 +250,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     private void showDonorBySearch() {
         final String keyword = etSearch.getText().toString();
-        RestClient.getBlessBloodWebservice().searchDonor("search_donor", utils.getPreferenceString(getActivity(), "userId"), keyword).enqueue(new Callback<BloodDonorModel>() {
+        RestClient.getBlessBloodWebservice().searchDonor("search_donor", utils.getPreferenceString(getActivity(), PrefEntity.USER_ID), keyword).enqueue(new Callback<BloodDonorModel>() {
             @Override
             public void onFailure(Call<BloodDonorModel> call, Throwable t) {
                 dismissProgressDialog();

@@ -37,6 +37,7 @@ import butterknife.OnTouch;
 import com.jalvono.blooddonate.R;
 import com.jalvono.blooddonate.models.updateUser.UpdateUserModel;
 import com.jalvono.blooddonate.models.updateUser.UpdateUsers;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.BlessBloodWebservice;
 import com.jalvono.blooddonate.retrofit.RestClient;
@@ -161,34 +162,34 @@ public class UserProfileFragment extends BaseFragment {
 
 
         preferencesUtils = new PreferencesUtils();
-        if (preferencesUtils.getPreferenceString(getActivity(), "userName") != null) {
+        if (preferencesUtils.getPreferenceString(getActivity(), PrefEntity.NAME) != null) {
 
-            etName.setText(preferencesUtils.getPreferenceString(getActivity(), "userName"));
-            etBloodGroup.setText(preferencesUtils.getPreferenceString(getActivity(), "bloodGroup"));
-            etPassword.setText(preferencesUtils.getPreferenceString(getActivity(), "password"));
-            etPhoneNo.setText(preferencesUtils.getPreferenceString(getActivity(), "phoneNo"));
-            etAge.setText(preferencesUtils.getPreferenceString(getActivity(), "age"));
-            etCode.setText(preferencesUtils.getPreferenceString(getActivity(), "countryCode"));
-            etCountry.setText(preferencesUtils.getPreferenceString(getActivity(), "country"));
-            etState.setText(preferencesUtils.getPreferenceString(getActivity(), "state"));
-            etCity.setText(preferencesUtils.getPreferenceString(getActivity(), "city"));
+            etName.setText(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.NAME));
+            etBloodGroup.setText(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.BLOOD_GROUP));
+            etPassword.setText(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.PASSWORD));
+            etPhoneNo.setText(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.PHONE_NO));
+            etAge.setText(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.AGE));
+            etCode.setText(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.COUNTRY_CODE));
+            etCountry.setText(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.COUNTRY));
+            etState.setText(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.STATE));
+            etCity.setText(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.CITY));
             try {
-                Picasso.with(getActivity()).load(preferencesUtils.getPreferenceString(getActivity(), "userProfile"))
+                Picasso.with(getActivity()).load(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.USER_PROFILE))
                         .placeholder(R.drawable.profile).into(imgProfile);
             } catch (Exception e) {
                 imgProfile.setImageResource(R.drawable.profile);
             }
 
-            if (preferencesUtils.getPreferenceString(getActivity(), "isLastDonate").equals("yes")) {
-                etLastDonateDate.setText(preferencesUtils.getPreferenceString(getActivity(), "lastDonateDate"));
+            if (preferencesUtils.getPreferenceString(getActivity(), PrefEntity.IS_LAST_DONATE).equals("yes")) {
+                etLastDonateDate.setText(preferencesUtils.getPreferenceString(getActivity(), PrefEntity.LAST_DONATE_DATE));
                 rbYes.setChecked(true);
             } else {
                 rbNo.setChecked(true);
             }
 
-            cityId = preferencesUtils.getPreferenceString(getActivity(), "cityId");
-            stateId = preferencesUtils.getPreferenceString(getActivity(), "stateId");
-            countryId = preferencesUtils.getPreferenceString(getActivity(), "countryId");
+            cityId = preferencesUtils.getPreferenceString(getActivity(), PrefEntity.CITY_ID);
+            stateId = preferencesUtils.getPreferenceString(getActivity(), PrefEntity.STATE_ID);
+            countryId = preferencesUtils.getPreferenceString(getActivity(), PrefEntity.COUNTRY_ID);
 
             etName.setEnabled(false);
             etBloodGroup.setEnabled(false);
@@ -422,22 +423,22 @@ public class UserProfileFragment extends BaseFragment {
 
     public void saveToPreference(UpdateUsers userDetails) {
         if (userDetails != null) {
-            preferencesUtils.setPreferenceString(getActivity(), "userId", userDetails.getUserId());
-            preferencesUtils.setPreferenceString(getActivity(), "city", userDetails.getCityName());
-            preferencesUtils.setPreferenceString(getActivity(), "state", userDetails.getCityState());
-            preferencesUtils.setPreferenceString(getActivity(), "country", userDetails.getCityCountry());
-            preferencesUtils.removePreference(getActivity(), "password");
-            preferencesUtils.setPreferenceString(getActivity(), "age", userDetails.getAge());
-            preferencesUtils.setPreferenceString(getActivity(), "lastDonateDate", userDetails.getLastDonateDate().substring(0, 10));
-            preferencesUtils.setPreferenceString(getActivity(), "isLastDonate", userDetails.getDonateBefore());
-            preferencesUtils.setPreferenceString(getActivity(), "userProfile", userDetails.getPhoto());
-            preferencesUtils.setPreferenceString(getActivity(), "stateId", stateId);
-            preferencesUtils.setPreferenceString(getActivity(), "cityId", cityId);
-            preferencesUtils.setPreferenceString(getActivity(), "countryId", countryId);
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.USER_ID, userDetails.getUserId());
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.CITY, userDetails.getCityName());
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.STATE, userDetails.getCityState());
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.COUNTRY, userDetails.getCityCountry());
+            preferencesUtils.removePreference(getActivity(), PrefEntity.PASSWORD);
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.AGE, userDetails.getAge());
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.LAST_DONATE_DATE, userDetails.getLastDonateDate().substring(0, 10));
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.IS_LAST_DONATE, userDetails.getDonateBefore());
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.USER_PROFILE, userDetails.getPhoto());
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.STATE_ID, stateId);
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.CITY_ID, cityId);
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.COUNTRY_ID, countryId);
             Log.e("phone",  "saveToPreference: " + userDetails.getPhone());
             String[] phone = CommonUtils.base64ToString(userDetails.getPhone()).split(" ");
-            preferencesUtils.setPreferenceString(getActivity(), "countryCode", phone[0]);
-            preferencesUtils.setPreferenceString(getActivity(), "phoneNo", phone[1]);
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.COUNTRY_CODE, phone[0]);
+            preferencesUtils.setPreferenceString(getActivity(), PrefEntity.PHONE_NO, phone[1]);
             Log.e("phone no",  "saveToPreference: " + userDetails.getPhone());
         }
     }
@@ -550,18 +551,18 @@ public class UserProfileFragment extends BaseFragment {
         if (checkValidation()) {
             if (isConnectingToInternet(getActivity())) {
                 showProgressDialog();
-                String phoneNo = preferencesUtils.getPreferenceString(getActivity(), "countryCode") + " " + preferencesUtils.getPreferenceString(getActivity(), "phoneNo");
+                String phoneNo = preferencesUtils.getPreferenceString(getActivity(), PrefEntity.COUNTRY_CODE) + " " + preferencesUtils.getPreferenceString(getActivity(), PrefEntity.PHONE_NO);
 
                 RequestBody service_type = RequestBody.create(okhttp3.MediaType.parse("text/plain"), "edit_profile");
-                RequestBody user_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"), preferencesUtils.getPreferenceString(getActivity(), "userId"));
+                RequestBody user_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"), preferencesUtils.getPreferenceString(getActivity(), PrefEntity.USER_ID));
                 RequestBody age = RequestBody.create(okhttp3.MediaType.parse("text/plain"), etAge.getText().toString());
                 RequestBody phone = RequestBody.create(okhttp3.MediaType.parse("text/plain"), phoneNo);
                 RequestBody password = RequestBody.create(okhttp3.MediaType.parse("text/plain"), etPassword.getText().toString());
                 RequestBody city_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"), cityId);
                 RequestBody date = RequestBody.create(okhttp3.MediaType.parse("text/plain"), etLastDonateDate.getText().toString());
-                RequestBody name = RequestBody.create(okhttp3.MediaType.parse("text/plain"), preferencesUtils.getPreferenceString(getActivity(), "userName"));
+                RequestBody name = RequestBody.create(okhttp3.MediaType.parse("text/plain"), preferencesUtils.getPreferenceString(getActivity(), PrefEntity.NAME));
                 RequestBody datee = RequestBody.create(okhttp3.MediaType.parse("text/plain"), gender);
-                RequestBody blood_group = RequestBody.create(okhttp3.MediaType.parse("text/plain"), preferencesUtils.getPreferenceString(getActivity(), "bloodGroup"));
+                RequestBody blood_group = RequestBody.create(okhttp3.MediaType.parse("text/plain"), preferencesUtils.getPreferenceString(getActivity(), PrefEntity.BLOOD_GROUP));
                 RequestBody isRemoveImage = RequestBody.create(okhttp3.MediaType.parse("text/plain"), String.valueOf(isImageRemoved));
 
                 blessBloodWebservice = RestClient.getBlessBloodWebservice();

@@ -20,6 +20,7 @@ import com.jalvono.blooddonate.R;
 import com.jalvono.blooddonate.adapters.CityAdapter;
 import com.jalvono.blooddonate.models.changeCity.ChangeCity;
 import com.jalvono.blooddonate.models.changeCity.ChangeCityModel;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.BlessBloodWebservice;
 import com.jalvono.blooddonate.retrofit.RestClient;
@@ -185,7 +186,7 @@ public class ChangeCityActivity extends BaseActivity implements TextWatcher {
 
         PreferencesUtils prefUtils = new PreferencesUtils();
         // The city list is scoped by the stateId saved in preferences.
-        String stateId = prefUtils.getPreferenceString(ChangeCityActivity.this, "stateId");
+        String stateId = prefUtils.getPreferenceString(ChangeCityActivity.this, PrefEntity.STATE_ID);
 
         BlessBloodWebservice blessBloodWebService = RestClient.getBlessBloodWebservice();
         blessBloodWebService.getCityDetail("citylist", stateId).enqueue(new Callback<ChangeCityModel>() {

@@ -23,6 +23,7 @@ import com.jalvono.blooddonate.R;
 import com.jalvono.blooddonate.adapters.ChatAdapter;
 import com.jalvono.blooddonate.models.chat.ChatModel;
 import com.jalvono.blooddonate.models.chat.ReceiveMessage;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.BlessBloodWebservice;
 import com.jalvono.blooddonate.retrofit.RestClient;
@@ -107,7 +108,7 @@ public class ChatActivity extends BaseActivity {
      */
     private void init() {
         // The sender id comes from preferences. The send and receive calls both use it.
-        userId = utils.getPreferenceString(this, "userId");
+        userId = utils.getPreferenceString(this, PrefEntity.USER_ID);
 
         Intent intent = getIntent();
         if (intent != null){
@@ -283,7 +284,7 @@ public class ChatActivity extends BaseActivity {
             showToast(this, "Please check your internet connection");
         } else {
             PreferencesUtils preferencesUtils = new PreferencesUtils();
-            String userId = preferencesUtils.getPreferenceString(this, "userId");
+            String userId = preferencesUtils.getPreferenceString(this, PrefEntity.USER_ID);
             // A null stored user id means there is no profile yet. The user is then asked to
             // create one.
             if (userId != null) {

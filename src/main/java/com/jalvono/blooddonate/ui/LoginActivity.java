@@ -30,6 +30,7 @@ import com.jalvono.blooddonate.models.login.LoginUser;
 import com.jalvono.blooddonate.models.state.State;
 import com.jalvono.blooddonate.models.state.StateModel;
 import com.jalvono.blooddonate.models.state.StateResponse;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.RestClient;
 import com.jalvono.blooddonate.utils.CommonUtils;
@@ -193,22 +194,22 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void saveToPreference(LoginUser user) {
-        utils.setPreferenceString(this, "userId", user.getUserId());
-        utils.setPreferenceString(this, "userName", user.getName());
-        utils.setPreferenceString(this, "bloodGroup", user.getBloodGroup());
-        utils.setPreferenceString(this, "city", user.getCityName());
-        utils.setPreferenceString(this, "state", user.getStateName());
-        utils.setPreferenceString(this, "country", user.getCountryName());
-        utils.removePreference(this, "password");
-        utils.setPreferenceString(this, "age", user.getAge());
-        utils.setPreferenceString(this, "lastDonateDate", user.getLastDonateDate().substring(0, 10));
-        utils.setPreferenceString(this, "isLastDonate", user.getDonateBefore());
-        utils.setPreferenceString(this, "userProfile", user.getPhoto());
+        utils.setPreferenceString(this, PrefEntity.USER_ID, user.getUserId());
+        utils.setPreferenceString(this, PrefEntity.NAME, user.getName());
+        utils.setPreferenceString(this, PrefEntity.BLOOD_GROUP, user.getBloodGroup());
+        utils.setPreferenceString(this, PrefEntity.CITY, user.getCityName());
+        utils.setPreferenceString(this, PrefEntity.STATE, user.getStateName());
+        utils.setPreferenceString(this, PrefEntity.COUNTRY, user.getCountryName());
+        utils.removePreference(this, PrefEntity.PASSWORD);
+        utils.setPreferenceString(this, PrefEntity.AGE, user.getAge());
+        utils.setPreferenceString(this, PrefEntity.LAST_DONATE_DATE, user.getLastDonateDate().substring(0, 10));
+        utils.setPreferenceString(this, PrefEntity.IS_LAST_DONATE, user.getDonateBefore());
+        utils.setPreferenceString(this, PrefEntity.USER_PROFILE, user.getPhoto());
         // the decoded phone holds "<country code> <number>"
         String ph = CommonUtils.base64ToString(user.getPhone());
         String[] phoneCode = ph.split(" ");
-        utils.setPreferenceString(this, "countryCode", phoneCode[0]);
-        utils.setPreferenceString(this, "phoneNo", phoneCode[1]);
+        utils.setPreferenceString(this, PrefEntity.COUNTRY_CODE, phoneCode[0]);
+        utils.setPreferenceString(this, PrefEntity.PHONE_NO, phoneCode[1]);
         getCountryId(user.getCountryName(), user.getStateName(), user.getCityName());
     }
 
@@ -225,7 +226,7 @@ public class LoginActivity extends BaseActivity {
                 for (int i = 0; i < countryModel.getCountryResponse().get(0).getCountrylist().size(); i++) {
                     if (countryModel.getCountryResponse().get(0).getCountrylist().get(i).getCountryName().equals(country)) {
                         countryId = countryModel.getCountryResponse().get(0).getCountrylist().get(i).getCountryId();
-                        utils.setPreferenceString(LoginActivity.this, "countryId", countryId);
+                        utils.setPreferenceString(LoginActivity.this, PrefEntity.COUNTRY_ID, countryId);
                         getStateId(state, city);
                         break;
                     }
@@ -253,7 +254,7 @@ public class LoginActivity extends BaseActivity {
                     if (model.getStateResponse().get(0).getState().get(i).getStateName().equals(state)) {
                         stateId = model.getStateResponse().get(0).getState().get(i).getStateId();
                         getCityId(city);
-                        utils.setPreferenceString(LoginActivity.this, "stateId", stateId);
+                        utils.setPreferenceString(LoginActivity.this, PrefEntity.STATE_ID, stateId);
                         break;
                     }
                 }
@@ -280,7 +281,7 @@ public class LoginActivity extends BaseActivity {
                 for (int i = 0; i < cityModel.getCityResponse().get(0).getCity().size(); i++) {
                     if (cityModel.getCityResponse().get(0).getCity().get(i).getCityName().equals(city)) {
                         cityId = cityModel.getCityResponse().get(0).getCity().get(i).getCityId();
-                        utils.setPreferenceString(LoginActivity.this, "cityId", cityId);
+                        utils.setPreferenceString(LoginActivity.this, PrefEntity.CITY_ID, cityId);
                         break;
                     }
                 }

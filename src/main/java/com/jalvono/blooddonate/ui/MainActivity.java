@@ -45,6 +45,7 @@ import com.jalvono.blooddonate.models.NavigationMenuModel;
 import com.jalvono.blooddonate.models.message.AllUser;
 import com.jalvono.blooddonate.models.message.MessageModel;
 import com.jalvono.blooddonate.models.message.RecentUser;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.BlessBloodWebservice;
 import com.jalvono.blooddonate.retrofit.RestClient;
@@ -486,8 +487,8 @@ public class MainActivity extends BaseActivity {
         BlessBloodWebservice restBlessBlood = RestClient.getBlessBloodWebservice();
         // Runs only once a userId is stored. Retrofit delivers these callbacks on the Android main
         // thread, so the adapters can be updated directly.
-        if (utils.getPreferenceString(this, "userId") != null) {
-            Call<MessageModel> call = restBlessBlood.getMessageUserList("messagelist", utils.getPreferenceString(this, "userId"));
+        if (utils.getPreferenceString(this, PrefEntity.USER_ID) != null) {
+            Call<MessageModel> call = restBlessBlood.getMessageUserList("messagelist", utils.getPreferenceString(this, PrefEntity.USER_ID));
             call.enqueue(new Callback<MessageModel>() {
                 @Override
                 public void onResponse(Call<MessageModel> call, Response<MessageModel> response) {
@@ -582,12 +583,12 @@ public class MainActivity extends BaseActivity {
         imgProfile = (ImageView) drawer.findViewById(R.id.iv_header_profile);
         // A stored name means a profile exists. Without one, the header invites the user to create
         // one.
-        if (utils.getPreferenceString(this, "userName") != null) {
-            tvUserName.setText(utils.getPreferenceString(this, "userName"));
+        if (utils.getPreferenceString(this, PrefEntity.NAME) != null) {
+            tvUserName.setText(utils.getPreferenceString(this, PrefEntity.NAME));
             // If Picasso throws while starting the load, the default drawer picture is shown
             // instead.
             try{
-                String userProfile = utils.getPreferenceString(this, "userProfile");
+                String userProfile = utils.getPreferenceString(this, PrefEntity.USER_PROFILE);
                 Picasso.with(this)
                         .load(userProfile)
                         .placeholder(R.drawable.navigation_drawer_profile)

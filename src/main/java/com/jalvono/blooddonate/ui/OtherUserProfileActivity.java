@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.jalvono.blooddonate.R;
 import com.jalvono.blooddonate.models.viewUser.ViewUserModel;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.RestClient;
 import com.jalvono.blooddonate.utils.CommonUtils;
@@ -131,7 +132,7 @@ public class OtherUserProfileActivity extends BaseActivity {
         PreferencesUtils preferencesUtils = new PreferencesUtils();
 
         // Hide call and chat actions when viewing one's own profile
-        if (userId.equals(preferencesUtils.getPreferenceString(OtherUserProfileActivity.this, "userId"))) {
+        if (userId.equals(preferencesUtils.getPreferenceString(OtherUserProfileActivity.this, PrefEntity.USER_ID))) {
             imgChat.setVisibility(View.GONE);
             imgCall.setVisibility(View.GONE);
         } else {

@@ -54,6 +54,7 @@ import com.jalvono.blooddonate.models.country.CountryModel;
 import com.jalvono.blooddonate.models.country.CountryResponse;
 import com.jalvono.blooddonate.models.state.StateModel;
 import com.jalvono.blooddonate.models.state.StateResponse;
+import com.jalvono.blooddonate.prefrences.PrefEntity;
 import com.jalvono.blooddonate.prefrences.PreferencesUtils;
 import com.jalvono.blooddonate.retrofit.BlessBloodWebservice;
 import com.jalvono.blooddonate.retrofit.RestClient;
@@ -597,25 +598,25 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
 
     public void saveToPreference(AddUser getData) {
         PreferencesUtils preferencesUtils = new PreferencesUtils();
-        preferencesUtils.setPreferenceString(this, "userId", getData.getUserId());
-        preferencesUtils.setPreferenceString(this, "userName", getData.getName());
-        preferencesUtils.setPreferenceString(this, "bloodGroup", getData.getBloodGroup());
-        preferencesUtils.setPreferenceString(this, "city", getData.getCityName());
-        preferencesUtils.setPreferenceString(this, "state", getData.getCityState());
-        preferencesUtils.setPreferenceString(this, "country", getData.getCityCountry());
-        preferencesUtils.removePreference(this, "password");
-        preferencesUtils.setPreferenceString(this, "age", getData.getAge());
-        preferencesUtils.setPreferenceString(this, "lastDonateDate", getData.getLastDonateDate().substring(0, 10));
-        preferencesUtils.setPreferenceString(this, "isLastDonate", getData.getDonateBefore());
-        preferencesUtils.setPreferenceString(this, "userProfile", getData.getPhoto());
-        preferencesUtils.setPreferenceString(this, "stateId", stateId);
-        preferencesUtils.setPreferenceString(this, "cityId", cityId);
-        preferencesUtils.setPreferenceString(this, "countryId", countryId);
+        preferencesUtils.setPreferenceString(this, PrefEntity.USER_ID, getData.getUserId());
+        preferencesUtils.setPreferenceString(this, PrefEntity.NAME, getData.getName());
+        preferencesUtils.setPreferenceString(this, PrefEntity.BLOOD_GROUP, getData.getBloodGroup());
+        preferencesUtils.setPreferenceString(this, PrefEntity.CITY, getData.getCityName());
+        preferencesUtils.setPreferenceString(this, PrefEntity.STATE, getData.getCityState());
+        preferencesUtils.setPreferenceString(this, PrefEntity.COUNTRY, getData.getCityCountry());
+        preferencesUtils.removePreference(this, PrefEntity.PASSWORD);
+        preferencesUtils.setPreferenceString(this, PrefEntity.AGE, getData.getAge());
+        preferencesUtils.setPreferenceString(this, PrefEntity.LAST_DONATE_DATE, getData.getLastDonateDate().substring(0, 10));
+        preferencesUtils.setPreferenceString(this, PrefEntity.IS_LAST_DONATE, getData.getDonateBefore());
+        preferencesUtils.setPreferenceString(this, PrefEntity.USER_PROFILE, getData.getPhoto());
+        preferencesUtils.setPreferenceString(this, PrefEntity.STATE_ID, stateId);
+        preferencesUtils.setPreferenceString(this, PrefEntity.CITY_ID, cityId);
+        preferencesUtils.setPreferenceString(this, PrefEntity.COUNTRY_ID, countryId);
         String phoneNo = CommonUtils.base64ToString(getData.getPhone());
         Log.e("phone no", "saveToPreference: " + phoneNo);
         String[] splitStr = phoneNo.split(" ");
-        preferencesUtils.setPreferenceString(this, "countryCode", splitStr[0]);
-        preferencesUtils.setPreferenceString(this, "phoneNo", splitStr[1]);
+        preferencesUtils.setPreferenceString(this, PrefEntity.COUNTRY_CODE, splitStr[0]);
+        preferencesUtils.setPreferenceString(this, PrefEntity.PHONE_NO, splitStr[1]);
     }
 
     public void selectImageOption() {
