@@ -59,7 +59,7 @@ public class ChatAdapter extends BaseAdapter {
         } else {
             rowView = inflater.inflate(R.layout.row_chat_right, parent, false);
         }
-        tvMsg = (TextView) rowView.findViewById(R.id.tv_msg);
+        tvMsg = rowView.findViewById(R.id.tv_msg);
         tvMsg.setText(alMsg.get(position).getMessage());
         return rowView;
     }

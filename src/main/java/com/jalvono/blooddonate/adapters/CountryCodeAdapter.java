@@ -84,7 +84,7 @@ public class CountryCodeAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated with a null parent, so layout params on the row's root are not applied.
             view = inflater.inflate(R.layout.raw_select_country_code, null);
-            holder.country = (TextView) view.findViewById(R.id.txtCountryCode);
+            holder.country = view.findViewById(R.id.txtCountryCode);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -52,8 +52,8 @@ public class NavigationAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.row_menu, parent, false);
-            holder.tvMenuName = (TextView) convertView.findViewById(R.id.tv_menu_name);
-            holder.ivMenuIcon = (ImageView) convertView.findViewById(R.id.iv_menu_icon);
+            holder.tvMenuName = convertView.findViewById(R.id.tv_menu_name);
+            holder.ivMenuIcon = convertView.findViewById(R.id.iv_menu_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

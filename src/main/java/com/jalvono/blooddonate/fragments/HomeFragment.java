@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             snackbar.setActionTextColor(getResources().getColor(R.color.snack_bar_msg));
             View sbView = snackbar.getView();
             // snackbar_text is the message view id from the design support library.
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(getResources().getColor(R.color.retry));
             snackbar.show();
         }

@@ -540,7 +540,7 @@ public class UserProfileFragment extends BaseFragment {
         });
         snackbar.setActionTextColor(getResources().getColor(R.color.snack_bar_msg));
         View snack_view = snackbar.getView();
-        TextView tv = (TextView) snack_view.findViewById(R.id.snackbar_text);
+        TextView tv = snack_view.findViewById(R.id.snackbar_text);
         tv.setTextColor(getResources().getColor(R.color.retry));
         snackbar.show();
     }

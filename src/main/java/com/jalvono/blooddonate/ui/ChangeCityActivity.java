@@ -316,7 +316,7 @@ public class ChangeCityActivity extends BaseActivity implements TextWatcher {
         View sbView = snackbar.getView();
         // This looks up the message view inside the support library's Snackbar layout to recolour
         // its text.
-        TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.retry));
         snackbar.show();
     }

@@ -352,7 +352,7 @@ public class ChatActivity extends BaseActivity {
 
         snackbar.setActionTextColor(getResources().getColor(R.color.snack_bar_msg));
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.retry));
         snackbar.show();
     }

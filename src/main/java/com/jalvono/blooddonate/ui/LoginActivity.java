@@ -306,8 +306,8 @@ public class LoginActivity extends BaseActivity {
         int height = displayMetrics.heightPixels;
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        WebView webView = (WebView) dialog.findViewById(R.id.web_view);
-        CustomTextView tvClose = (CustomTextView) dialog.findViewById(R.id.tv_close);
+        WebView webView = dialog.findViewById(R.id.web_view);
+        CustomTextView tvClose = dialog.findViewById(R.id.tv_close);
 
         webView.loadUrl("http://donor-app.example/privacy-policy.html");
 

@@ -288,8 +288,8 @@ public class MainActivity extends BaseActivity {
         int width = displaymetrics.widthPixels;
         int height = displaymetrics.heightPixels;
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        WebView webView = (WebView) dialog.findViewById(R.id.web_view);
-        CustomTextView tvClose = (CustomTextView) dialog.findViewById(R.id.tv_close);
+        WebView webView = dialog.findViewById(R.id.web_view);
+        CustomTextView tvClose = dialog.findViewById(R.id.tv_close);
         webView.loadUrl("http://app.example/privacy-policy.html");
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity {
         // The header views live in the drawer layout. Looking them up here re-reads the name and
         // picture from preferences each time the menu is created, after onCreate has bound the
         // layout.
-        ll_nav_header = (LinearLayout) findViewById(R.id.ll_nav_header);
+        ll_nav_header = findViewById(R.id.ll_nav_header);
         updateUserDetails();
         // On the profile screen only the done icon is shown. onClick relies on this to find a
         // UserProfileFragment in fl_main.
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity {
                 });
         snackbar.setActionTextColor(getResources().getColor(R.color.snack_bar_msg));
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.retry));
         snackbar.show();
     }
@@ -579,8 +579,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void updateUserDetails() {
-        tvUserName = (TextView) drawer.findViewById(R.id.tv_header_user_name);
-        imgProfile = (ImageView) drawer.findViewById(R.id.iv_header_profile);
+        tvUserName = drawer.findViewById(R.id.tv_header_user_name);
+        imgProfile = drawer.findViewById(R.id.iv_header_profile);
         // A stored name means a profile exists. Without one, the header invites the user to create
         // one.
         if (utils.getPreferenceString(this, PrefEntity.NAME) != null) {

@@ -216,7 +216,7 @@ public class OtherUserProfileActivity extends BaseActivity {
         View snackBarView = snackbar.getView();
         // Uses the support library's own snackbar text id to recolor the message. The action color
         // is set separately above.
-        TextView textView = (TextView) snackBarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackBarView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.retry));
         snackbar.show();
     }

@@ -711,7 +711,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
         View view = inflater.inflate(R.layout.custom_alert_dialog, null);
         alertDialog.setView(view);
         final AlertDialog dialog = alertDialog.create();
-        CustomTextView tvOk = (CustomTextView) view.findViewById(R.id.tv_ok);
+        CustomTextView tvOk = view.findViewById(R.id.tv_ok);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -817,7 +817,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
         View view = getInflater.inflate(R.layout.row_blood_group_list, null);
         mDialog.requestWindowFeature(mDialog.getWindow().FEATURE_NO_TITLE);
         mDialog.setContentView(view);
-        lstBloodGroup = (ListView) view.findViewById(R.id.lst_blood_group);
+        lstBloodGroup = view.findViewById(R.id.lst_blood_group);
         alBloodGroup.clear();
         alBloodGroup.add("A+ ve");
         alBloodGroup.add("A- ve");
@@ -849,7 +849,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
                 });
         snackbar.setActionTextColor(getResources().getColor(R.color.snack_bar_msg));
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.retry));
         snackbar.show();
     }

@@ -36,7 +36,7 @@ public class CustomListAdapter extends ArrayAdapter {
             mView = vi.inflate(id, null);
         }
 
-        TextView text = (TextView) mView.findViewById(R.id.tv_city);
+        TextView text = mView.findViewById(R.id.tv_city);
 
         // Null entries leave the row's existing text in place.
         if (items.get(position) != null) {
