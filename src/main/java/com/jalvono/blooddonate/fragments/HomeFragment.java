@@ -97,18 +97,18 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (!isConnectingToInternet(getActivity())) {
             showSnackBar(etSearch, "No internet connection!");
         } else {
-            setCloneForChat();
+            startDonorPolling();
         }
     }
 
     /**
      * Periodically reload the donor list
      */
-    private void setCloneForChat() {
+    private void startDonorPolling() {
         // The dialog is shown before the first tick. The first response or a failure that is not a
         // ConnectException dismisses it.
         showProgressDialog();
-        TimerTask hourlyTask = new TimerTask() {
+        TimerTask pollTask = new TimerTask() {
             @Override
             public void run() {
                 if (getActivity() != null) {
@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // The first load runs after 1000 ms, then every 10000 ms at a fixed rate on the Timer's
         // thread. Ticks are skipped while the fragment is detached, and onDestroyView cancels the
         // timer.
-        timer.scheduleAtFixedRate(hourlyTask, 1000, 10000);
+        timer.scheduleAtFixedRate(pollTask, 1000, 10000);
     }
 
     /**

@@ -259,12 +259,12 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     @Nullable
-    private File saveFile(Context context, Bitmap sourceUri, String fileName) {
+    private File saveFile(Context context, Bitmap bitmap, String fileName) {
         File resultFile = null;
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        sourceUri.compress(Bitmap.CompressFormat.PNG, 95, bytes);
-        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), sourceUri, fileName, null);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 95, bytes);
+        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, null);
 
         if (!TextUtils.isEmpty(path)) {
             String path_name = FileUtils.getPath(context, Uri.parse(path));
@@ -546,7 +546,7 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     public void updateUser() {
-        final String gender = rbYes.isChecked() ? "Yes" : "No";
+        final String donateBefore = rbYes.isChecked() ? "Yes" : "No";
 
         if (checkValidation()) {
             if (isConnectingToInternet(getActivity())) {
@@ -561,7 +561,7 @@ public class UserProfileFragment extends BaseFragment {
                 RequestBody city_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"), cityId);
                 RequestBody date = RequestBody.create(okhttp3.MediaType.parse("text/plain"), etLastDonateDate.getText().toString());
                 RequestBody name = RequestBody.create(okhttp3.MediaType.parse("text/plain"), preferencesUtils.getPreferenceString(getActivity(), PrefEntity.NAME));
-                RequestBody datee = RequestBody.create(okhttp3.MediaType.parse("text/plain"), gender);
+                RequestBody donate_before = RequestBody.create(okhttp3.MediaType.parse("text/plain"), donateBefore);
                 RequestBody blood_group = RequestBody.create(okhttp3.MediaType.parse("text/plain"), preferencesUtils.getPreferenceString(getActivity(), PrefEntity.BLOOD_GROUP));
                 RequestBody isRemoveImage = RequestBody.create(okhttp3.MediaType.parse("text/plain"), String.valueOf(isImageRemoved));
 
@@ -570,10 +570,10 @@ public class UserProfileFragment extends BaseFragment {
                 if (imageFile != null) {
                     requestFile = RequestBody.create(okhttp3.MediaType.parse("image/*"), imageFile);
                     photo = MultipartBody.Part.createFormData("photo", imageFile.getName(), requestFile);
-                    updateUserCall = blessBloodWebservice.updateUserCall(service_type, user_id, age, phone, password, city_id, date, name, datee, blood_group, isRemoveImage, photo);
+                    updateUserCall = blessBloodWebservice.updateUserCall(service_type, user_id, age, phone, password, city_id, date, name, donate_before, blood_group, isRemoveImage, photo);
 
                 } else {
-                    updateUserCall = blessBloodWebservice.updateUserCall(service_type, user_id, age, phone, password, city_id, date, name, datee, blood_group, isRemoveImage, null);
+                    updateUserCall = blessBloodWebservice.updateUserCall(service_type, user_id, age, phone, password, city_id, date, name, donate_before, blood_group, isRemoveImage, null);
                 }
                 updateUserCall.enqueue(new Callback<UpdateUserModel>() {
                     @Override

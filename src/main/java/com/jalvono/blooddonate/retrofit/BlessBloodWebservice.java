@@ -47,7 +47,7 @@ public interface BlessBloodWebservice {
             @Part("city_id") RequestBody city_id,
             @Part("age") RequestBody age,
             @Part("donate_before") RequestBody donate_before,
-            @Part("last_donate_date") RequestBody lastNotificationTime,
+            @Part("last_donate_date") RequestBody last_donate_date,
             @Part MultipartBody.Part profile
     );
 

@@ -70,7 +70,7 @@ public class ChatActivity extends BaseActivity {
      * Holds both received and sent messages. getMessages clears and rebuilds it on every
      * successful fetch.
      */
-    ArrayList<ReceiveMessage> alMsgFormOther = new ArrayList<>();
+    ArrayList<ReceiveMessage> alMsg = new ArrayList<>();
     ChatAdapter chatAdapter;
     /**
      * Read from the "userIdOfReceiver" and "userName" intent extras. Each is null when its extra
@@ -84,7 +84,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * Runs the polling started in init; null when it was not started.
      */
-    private Handler h;
+    private Handler pollHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,8 +97,8 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Stops the polling, which would otherwise keep the closed screen alive.
-        if (h != null) {
-            h.removeCallbacksAndMessages(null);
+        if (pollHandler != null) {
+            pollHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
@@ -127,7 +127,7 @@ public class ChatActivity extends BaseActivity {
         imgDone.setVisibility(View.GONE);
         imgMsg.setVisibility(View.GONE);
 
-        chatAdapter= new ChatAdapter(ChatActivity.this, alMsgFormOther);
+        chatAdapter= new ChatAdapter(ChatActivity.this, alMsg);
         lstChat.setAdapter(chatAdapter);
 
         // With no connection when the screen opens, neither the first fetch nor polling is
@@ -135,7 +135,7 @@ public class ChatActivity extends BaseActivity {
         if (!isConnectingToInternet(this)) {
             Snackbar.make(etTypeMsg, "Please check your internet connection",Snackbar.LENGTH_LONG).show();
         } else {
-            h = new Handler();
+            pollHandler = new Handler();
             // Poll interval. After the immediate fetch, the next runs 2 s later and then every 2
             // s.
             final int delay = 2000; //milliseconds
@@ -143,12 +143,12 @@ public class ChatActivity extends BaseActivity {
             getMessages();
 
             // poll for new messages periodically
-            h.postDelayed(new Runnable(){
+            pollHandler.postDelayed(new Runnable(){
                 public void run(){
                     getMessages();
                     // The runnable re-posts itself after each fetch, which keeps polling going
                     // until onDestroy removes it.
-                    h.postDelayed(this, delay);
+                    pollHandler.postDelayed(this, delay);
                 }
             }, delay);
 
@@ -181,10 +181,10 @@ public class ChatActivity extends BaseActivity {
      * Called to send message
      */
     private void sendMessage() {
-        BlessBloodWebservice bbd = RestClient.getBlessBloodWebservice();
+        BlessBloodWebservice blessBloodWebservice = RestClient.getBlessBloodWebservice();
         // The text is trimmed before sending. On success the conversation is fetched again rather
         // than appended locally.
-        bbd.sendMessage("sendmessage", userId, userIdOfReceiver, etTypeMsg.getText().toString().trim()).enqueue(new Callback<ChatModel>() {
+        blessBloodWebservice.sendMessage("sendmessage", userId, userIdOfReceiver, etTypeMsg.getText().toString().trim()).enqueue(new Callback<ChatModel>() {
             @Override
             public void onResponse(Call<ChatModel> call, Response<ChatModel> response) {
                 if (!response.isSuccessful()) {
@@ -216,12 +216,12 @@ public class ChatActivity extends BaseActivity {
      * Called to get messages
      */
     private void getMessages() {
-        BlessBloodWebservice bbd = RestClient.getBlessBloodWebservice();
+        BlessBloodWebservice blessBloodWebservice = RestClient.getBlessBloodWebservice();
 
         Log.e("userIdOfReceiver", "getMessages: "+userIdOfReceiver);
         Log.e("userId", "getMessages: "+userId);
 
-        bbd.receiveMessage("receive_message", userId, userIdOfReceiver).enqueue(new Callback<ChatModel>() {
+        blessBloodWebservice.receiveMessage("receive_message", userId, userIdOfReceiver).enqueue(new Callback<ChatModel>() {
             @Override
             public void onResponse(Call<ChatModel> call, Response<ChatModel> response) {
                 // An HTTP error shows nothing here, and the next poll requests again.
@@ -229,25 +229,25 @@ public class ChatActivity extends BaseActivity {
                     if (response.body().getStatus() == 0) {
                         showToast(ChatActivity.this, response.body().getMessage());
                     } else {
-                        ChatModel changeCityModel = response.body();
-                        List<ReceiveMessage> receiveMessages = changeCityModel.getChatResponse().getReceiveMessage();
-                        List<ReceiveMessage> sentMessages = changeCityModel.getChatResponse().getSentMessage();
+                        ChatModel chatModel = response.body();
+                        List<ReceiveMessage> receiveMessages = chatModel.getChatResponse().getReceiveMessage();
+                        List<ReceiveMessage> sentMessages = chatModel.getChatResponse().getSentMessage();
                         // The list is replaced only when at least one direction has messages.
                         // Otherwise the shown conversation stays.
                         if ((receiveMessages != null && !receiveMessages.isEmpty()) || (sentMessages != null && !sentMessages.isEmpty())) {
-                            alMsgFormOther.clear();
+                            alMsg.clear();
                             if (receiveMessages != null) {
-                                alMsgFormOther.addAll(receiveMessages);
+                                alMsg.addAll(receiveMessages);
                             }
                             if (sentMessages != null) {
-                                alMsgFormOther.addAll(sentMessages);
+                                alMsg.addAll(sentMessages);
                             }
                             // Sorts in ascending order of getCreatedat, so the oldest message is
                             // first and the newest last.
-                            Collections.sort(alMsgFormOther, new Comparator<ReceiveMessage>() {
+                            Collections.sort(alMsg, new Comparator<ReceiveMessage>() {
                                 @Override
-                                public int compare(ReceiveMessage recentMessage, ReceiveMessage latestMessage) {
-                                    return recentMessage.getCreatedat().compareTo(latestMessage.getCreatedat());
+                                public int compare(ReceiveMessage firstMessage, ReceiveMessage secondMessage) {
+                                    return firstMessage.getCreatedat().compareTo(secondMessage.getCreatedat());
                                 }
                             });
                             chatAdapter.notifyDataSetChanged();

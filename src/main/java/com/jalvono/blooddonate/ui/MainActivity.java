@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
     public TextView tvMsgCount;
     private LinearLayout ll_nav_header;
     private ArrayList<RecentUser> recentUserList = new ArrayList<>();
-    ArrayList<AllUser> allUserResponse = new ArrayList<>();
+    ArrayList<AllUser> allUserList = new ArrayList<>();
     PreferencesUtils utils = new PreferencesUtils();
     @Bind(R.id.frm_msg)
     public FrameLayout frmMsg;
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
         fragmentReplace(new HomeFragment());
         // The adapters hold the same list objects that showMessageUserList clears and refills in
         // place, so notifyDataSetChanged is enough to refresh them later.
-        messageAllAdapter = new MessageAllUserAdapter(this, allUserResponse);
+        messageAllAdapter = new MessageAllUserAdapter(this, allUserList);
         lstAll.setAdapter(messageAllAdapter);
         messageRecentAdapter = new MessageRecentUserAdapter(this, recentUserList);
         lstRecent.setAdapter(messageRecentAdapter);
@@ -517,8 +517,8 @@ public class MainActivity extends BaseActivity {
                                 setUserMessageList();
                             }
                             if (allUsers != null && allUsers.size() > 0) {
-                                allUserResponse.clear();
-                                allUserResponse.addAll(messageModel.getMessageResponse()
+                                allUserList.clear();
+                                allUserList.addAll(messageModel.getMessageResponse()
                                         .getAllUsers());
                                 messageAllAdapter.notifyDataSetChanged();
                                 setUserMessageList();

@@ -856,8 +856,8 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
 
     public void showStateList(String idCountry) {
 
-        Call<StateModel> cityModelCall = RestClient.getBlessBloodWebservice().getState("get_state", idCountry);
-        cityModelCall.enqueue(new Callback<StateModel>() {
+        Call<StateModel> stateModelCall = RestClient.getBlessBloodWebservice().getState("get_state", idCountry);
+        stateModelCall.enqueue(new Callback<StateModel>() {
             @Override
             public void onResponse(Call<StateModel> call, Response<StateModel> response) {
                 if (!response.isSuccessful()) {

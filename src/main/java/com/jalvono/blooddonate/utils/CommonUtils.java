@@ -37,12 +37,12 @@ public class CommonUtils {
         bmpFactoryOptions.inJustDecodeBounds = false;
         Bitmap bmp = BitmapFactory.decodeFile(file, bmpFactoryOptions);
 
-        bmp = checkCameraInterFace(file, bmp);
+        bmp = rotateByExifOrientation(file, bmp);
 
         return bmp;
     }
 
-    private static Bitmap checkCameraInterFace(String file, Bitmap bmp) {
+    private static Bitmap rotateByExifOrientation(String file, Bitmap bmp) {
         ExifInterface exif;
         try {
             exif = new ExifInterface(file);
