@@ -12,7 +12,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -284,9 +283,6 @@ public class MainActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_privacy);
-        DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
-        int width = displaymetrics.widthPixels;
-        int height = displaymetrics.heightPixels;
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WebView webView = dialog.findViewById(R.id.web_view);
         CustomTextView tvClose = dialog.findViewById(R.id.tv_close);

@@ -25,6 +25,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
@@ -768,7 +769,6 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
         int yy = calendar.get(Calendar.YEAR);
         int mm = calendar.get(Calendar.MONTH);
         int dd = calendar.get(Calendar.DAY_OF_MONTH);
-        final java.util.Date d1 = new java.util.Date();
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -815,7 +815,7 @@ public class UserProfileActivity extends BaseActivity implements AdapterView.OnI
         mDialog = new Dialog(UserProfileActivity.this);
         LayoutInflater getInflater = getLayoutInflater();
         View view = getInflater.inflate(R.layout.row_blood_group_list, null);
-        mDialog.requestWindowFeature(mDialog.getWindow().FEATURE_NO_TITLE);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(view);
         lstBloodGroup = view.findViewById(R.id.lst_blood_group);
         alBloodGroup.clear();
