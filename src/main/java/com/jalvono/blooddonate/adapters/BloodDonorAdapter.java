@@ -87,7 +87,7 @@ public class BloodDonorAdapter extends BaseAdapter {
             // The cutoff is today minus three months; a later last donation hides the badge. On 15
             // May the cutoff is 15 February, and on 31 May it clamps to the end of February.
             cal.add(Calendar.MONTH, -3);
-            Date TodayDate = cal.getTime();
+            Date cutoffDate = cal.getTime();
             Date lastDate;
             try {
                 lastDateDonor = bloodDonorArrayList.get(position).getLastDonateDate();
@@ -95,7 +95,7 @@ public class BloodDonorAdapter extends BaseAdapter {
                 // default time zone. A date that does not parse shows the donor as available.
                 lastDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lastDateDonor);
 
-                if (TodayDate.before(lastDate)) {
+                if (cutoffDate.before(lastDate)) {
                     holder.imgAvailableDonor.setVisibility(View.GONE);
                     holder.tvAvailable.setVisibility(View.GONE);
                 } else {

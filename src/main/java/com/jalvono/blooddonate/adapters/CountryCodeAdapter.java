@@ -45,9 +45,9 @@ public class CountryCodeAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             CountryCodeModelList.addAll(arrayList);
         } else {
-            for (Country wp : arrayList) {
-                if (wp.getCountryName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    CountryCodeModelList.add(wp);
+            for (Country country : arrayList) {
+                if (country.getCountryName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    CountryCodeModelList.add(country);
                 }
             }
         }

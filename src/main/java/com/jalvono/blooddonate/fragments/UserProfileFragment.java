@@ -99,7 +99,6 @@ public class UserProfileFragment extends BaseFragment {
     CustomEditText etPassword;
 
     private static final int CAMERA_REQUEST = 1888;
-    private File f;
     public File imageFile;
     public static final int PERMISSION_EXTERNAL_STORAGE = 2;
     private AlertDialog.Builder alertUserPic;
@@ -117,7 +116,7 @@ public class UserProfileFragment extends BaseFragment {
     private List<String> permissionsNeeded = new ArrayList<String>();
     private List<String> permissionsList = new ArrayList<String>();
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 123;
-    private int isImageRemoved = 1;
+    private int keepImage = 1;
 
     private UserProfileFragment userProfileFragment = this;
 
@@ -453,7 +452,7 @@ public class UserProfileFragment extends BaseFragment {
             public void onClick(DialogInterface dialogInterface, int item) {
                 switch (item) {
                     case 0:
-                        isImageRemoved = 1;
+                        keepImage = 1;
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             requestForPermission(PERMISSION_OPEN_CAMERA);
                         } else {
@@ -463,7 +462,7 @@ public class UserProfileFragment extends BaseFragment {
                         }
                         break;
                     case 1:
-                        isImageRemoved = 1;
+                        keepImage = 1;
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             requestForPermission(PERMISSION_EXTERNAL_STORAGE);
                         } else {
@@ -474,7 +473,7 @@ public class UserProfileFragment extends BaseFragment {
                         }
                         break;
                     case 2:
-                        isImageRemoved = 0;
+                        keepImage = 0;
                         imgProfile.setImageResource(R.drawable.profile);
                         imageFile = null;
                         break;
@@ -563,17 +562,17 @@ public class UserProfileFragment extends BaseFragment {
                 RequestBody name = RequestBody.create(okhttp3.MediaType.parse("text/plain"), preferencesUtils.getPreferenceString(getActivity(), PrefEntity.NAME));
                 RequestBody donate_before = RequestBody.create(okhttp3.MediaType.parse("text/plain"), donateBefore);
                 RequestBody blood_group = RequestBody.create(okhttp3.MediaType.parse("text/plain"), preferencesUtils.getPreferenceString(getActivity(), PrefEntity.BLOOD_GROUP));
-                RequestBody isRemoveImage = RequestBody.create(okhttp3.MediaType.parse("text/plain"), String.valueOf(isImageRemoved));
+                RequestBody flag = RequestBody.create(okhttp3.MediaType.parse("text/plain"), String.valueOf(keepImage));
 
                 blessBloodWebservice = RestClient.getBlessBloodWebservice();
                 MultipartBody.Part photo;
                 if (imageFile != null) {
                     requestFile = RequestBody.create(okhttp3.MediaType.parse("image/*"), imageFile);
                     photo = MultipartBody.Part.createFormData("photo", imageFile.getName(), requestFile);
-                    updateUserCall = blessBloodWebservice.updateUserCall(service_type, user_id, age, phone, password, city_id, date, name, donate_before, blood_group, isRemoveImage, photo);
+                    updateUserCall = blessBloodWebservice.updateUserCall(service_type, user_id, age, phone, password, city_id, date, name, donate_before, blood_group, flag, photo);
 
                 } else {
-                    updateUserCall = blessBloodWebservice.updateUserCall(service_type, user_id, age, phone, password, city_id, date, name, donate_before, blood_group, isRemoveImage, null);
+                    updateUserCall = blessBloodWebservice.updateUserCall(service_type, user_id, age, phone, password, city_id, date, name, donate_before, blood_group, flag, null);
                 }
                 updateUserCall.enqueue(new Callback<UpdateUserModel>() {
                     @Override
